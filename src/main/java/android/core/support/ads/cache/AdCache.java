@@ -1,0 +1,255 @@
+package android.core.support.ads.cache;
+
+import android.core.support.ads.Ad;
+import android.core.support.ads.AdQueue;
+import android.core.support.ads.base.AdInstance;
+import android.core.support.ads.base.AdLoadListener;
+import android.core.support.ads.base.BaseAdLoader;
+import android.core.support.ads.helper.AdAnalytics;
+import android.core.support.ads.helper.AdConfig;
+import android.core.support.ads.helper.AdLog;
+import android.core.support.ads.queue.AdQueueStore;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.nativeads.NativeErrorCode;
+import com.ixvibex.translate.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class AdCache implements AdLoadListener {
+
+    private Map<Ad, BaseAdLoader> adInstances;
+
+    private Map<Integer, List<AdInstance>> adsByType;
+    private Map<String, Long> blockedUntil;
+
+    private AdQueue listener;
+
+    public AdCache(Map<Ad, BaseAdLoader> instances) {
+        adInstances = instances;
+    }
+
+    /**
+     * Adds to cache the ad.
+     *
+     * @param adInstance the ad.
+     */
+    private void addToCache(AdInstance adInstance) {
+        if (adInstance == null) return;
+
+        List<AdInstance> list = getAdsOfType(adInstance.getAd().getPriority());
+
+        list.add(adInstance);
+
+        AdQueueStore.setAds(list);
+    }
+
+    /**
+     * Blocks the placement for a while, or drops it from the queue, depending on the network and the error.
+     */
+    private void applyRetryPolicy(AdInstance adInstance, Map<String, Long> blockedUntil, AdQueue queue, String message, int code) {
+        Ad ad = adInstance.getAd();
+        if (ad.getAdType() == 1 || ad.getAdType() == 7) {
+            if (code == 1000) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
+                        .getInstance().getExpireTime());
+            } else if (code == 1001) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
+            } else if (code == 1002) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 1980000);
+            } else if (code == 1203) {
+                queue.getAdsByType(ad.getPriority()).remove(ad);
+            }
+        } else if (ad.getAdType() == 3) {
+            if (code == 3) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
+                        .getInstance().getMaxWait());
+            } else if (code == 2) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
+            } else if (code == 0) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 3600000);
+            } else if (code == 1) {
+                queue.getAdsByType(ad.getPriority()).remove(ad);
+            }
+        } else if (ad.getAdType() == 2) {
+            if (code == 3) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
+                        .getInstance().getLongWait());
+            } else if (code == 2) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
+            } else if (code == 0) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 3600000);
+            } else if (code == 1) {
+                queue.getAdsByType(ad.getPriority()).remove(ad);
+            }
+        } else if (ad.getAdType() == 5) {
+            if (TextUtils.equals(message, MoPubErrorCode.NO_FILL.toString())) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 5000);
+            } else if (TextUtils.equals(message, NativeErrorCode.EMPTY_AD_RESPONSE.toString())) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
+            } else if (TextUtils.equals(message, MoPubErrorCode.UNSPECIFIED.toString())) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
+            } else if (TextUtils.equals(message, MoPubErrorCode.NO_CONNECTION.toString()) ||
+                    TextUtils.equals(message, NativeErrorCode.CONNECTION_ERROR.toString())) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 60000);
+            }
+        } else if (ad.getAdType() == 4) {
+            if (TextUtils.equals(message, StringDecoder.decode(""))) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 5000);
+            } else if (TextUtils.equals(message, StringDecoder.decode(""))) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
+            } else if (TextUtils.equals(message, StringDecoder.decode(""))) {
+                blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
+            }
+        }
+    }
+
+    /**
+     * Removes the loader registered for the ad's config.
+     *
+     * @param adInstance the ad instance
+     */
+    private synchronized void removeInstance(AdInstance adInstance) {
+        adInstances.remove(adInstance.getAd());
+    }
+
+    @Override
+    public void onFailed(AdInstance adInstance, String message, int code) {
+        applyRetryPolicy(adInstance, getBlockedUntil(), listener, message, code);
+
+        removeInstance(adInstance);
+
+        AdLoadListener listener = adInstance.getListener();
+        if (listener != null) listener.onFailed(adInstance, message, code);
+
+        AdAnalytics.trackAdDetail(AdLog.getErrorName(adInstance.getAd().getAdType()), AdLog
+                .getEventName(adInstance.getAd().getPriority()), adInstance
+                .getAd().getPlacementId(), code + "", message);
+
+
+        AdLog.logError(StringDecoder.decode("") + code + StringDecoder.decode("") + message + "   " +
+                adInstance.getAd().toString());
+
+        adInstance.destroy();
+    }
+
+    @Override
+    public void onClicked(AdInstance adInstance) {
+        adInstance.setClicked(true);
+
+        AdLoadListener listener = adInstance.getListener();
+        if (listener != null) listener.onClicked(adInstance);
+
+        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
+    }
+
+    @Override
+    public void onImpression(AdInstance adInstance) {
+        adInstance.setImpressed(true);
+
+        AdLoadListener listener = adInstance.getListener();
+        if (listener != null) listener.onImpression(adInstance);
+
+        AdAnalytics.trackAdShow(AdLog.getErrorName(adInstance.getAd().getAdType()), AdLog
+                .getEventName(adInstance.getAd().getPriority()), adInstance
+                .getAd().getPlacementId());
+    }
+
+    @Override
+    public void onLoaded(AdInstance adInstance) {
+        addToCache(adInstance);
+
+        AdLoadListener listener = adInstance.getListener();
+
+        if (listener != null) listener.onLoaded(adInstance);
+
+        removeInstance(adInstance);
+
+        AdAnalytics.trackAdClick(AdLog.getErrorName(adInstance.getAd().getAdType()), AdLog
+                .getEventName(adInstance.getAd().getPriority()), adInstance
+                .getAd().getPlacementId());
+
+        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
+        AdLog.logInfo(StringDecoder.decode("") + AdLog.getEventName(adInstance.getAd()
+                .getPriority()) + StringDecoder.decode("") + getAdsOfType(adInstance.getAd().getPriority())
+                .size());
+    }
+
+    @Override
+    public void onClosed(AdInstance adInstance) {
+        AdLoadListener listener = adInstance.getListener();
+
+        if (listener != null) listener.onClosed(adInstance);
+
+        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
+
+        if (adInstance.getAd().getPriority() == 5 || adInstance.getAd().getPriority
+                () == 6) {
+            adInstance.destroy();
+        }
+    }
+
+    public Map<Integer, List<AdInstance>> getAdsByType() {
+        if (adsByType == null) {
+            adsByType = new ArrayMap<>();
+        }
+        return adsByType;
+    }
+
+    public Map<String, Long> getBlockedUntil() {
+        if (blockedUntil == null) {
+            blockedUntil = new ArrayMap<>();
+        }
+        return blockedUntil;
+    }
+
+    public List<AdInstance> getAdsOfType(int type) {
+        List<AdInstance> list = getAdsByType().get(type);
+        if (list == null) {
+            list = new ArrayList<>();
+            getAdsByType().put(type, list);
+        }
+        return list;
+    }
+
+    public boolean containsAd(Ad ad) {
+        boolean contains = false;
+        for (AdInstance existingAd : getAdsOfType(ad.getPriority())) {
+            if (existingAd.getAd().equals(ad)) {
+                contains = true;
+                break;
+            }
+        }
+        return contains;
+    }
+
+    public boolean isBlocked(Ad ad) {
+        String placementId = ad.getPlacementId();
+        if (getBlockedUntil().containsKey(placementId)) {
+            long blockedUntil = getBlockedUntil().get(placementId);
+            if (System.currentTimeMillis() - blockedUntil < 0) {
+                AdLog.logWarning(StringDecoder.decode("") + (blockedUntil - System.currentTimeMillis
+                        ()) + "  " + ad.toString());
+                return true;
+            } else {
+                getBlockedUntil().remove(placementId);
+                AdLog.logWarning(StringDecoder.decode("") + ad.toString());
+            }
+        }
+        return false;
+    }
+
+    public void removeFromCache(AdInstance adInstance) {
+        List<AdInstance> list = getAdsOfType(adInstance.getAd().getPriority());
+
+        list.remove(adInstance);
+    }
+
+    public void setListener(AdQueue queue) {
+        this.listener = queue;
+    }
+}

@@ -1,0 +1,348 @@
+package android.core.support.ads.queue;
+
+import android.core.support.ads.AdSettings;
+import android.core.support.ads.AdUnit;
+import android.core.support.ads.AdsSdk;
+import android.core.support.ads.base.BaseAdLoader;
+import android.core.support.ads.base.LoadedAd;
+import android.core.support.ads.cache.AdCache;
+import android.core.support.ads.helper.AdAnalytics;
+import android.core.support.ads.helper.AdConfig;
+import android.core.support.ads.helper.AdLog;
+import android.core.support.ads.helper.AdUtils;
+import android.core.support.ads.helper.EventDatabase;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import com.mopub.common.MoPub;
+import com.mopub.mobileads.MoPubRewardedVideos;
+import com.ixvibex.translate.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class AdQueue {
+    private static final String TAG = StringDecoder.decode("");
+    private final ArrayMap<AdUnit, BaseAdLoader> pending = new ArrayMap<>();
+    private final AdCache listener = new AdCache(pending) {
+        @Override
+        public void onFailed(LoadedAd ad, String error, int type) {
+            super.onFailed(ad, error, type);
+            loadNextAfter(ad.getAdUnit());
+        }
+
+        @Override
+        public void onLoaded(LoadedAd ad) {
+            super.onLoaded(ad);
+            requestFirst(ad.getAdUnit().getPriority());
+        }
+    };
+    private AdSettings config;
+
+    private void loadNextAfter(AdUnit current) {
+        List<AdUnit> ads = config.getAdsByType(current.getPriority());
+        if (ads == null || ads.isEmpty()) return;
+        int nextIndex = ads.indexOf(current) + 1;
+        if (nextIndex < ads.size()) {
+            AdLog.info(TAG, StringDecoder.decode("") + nextIndex + "  " + current.toString());
+            AdUnit next = ads.get(nextIndex);
+            load(AdFactory.create(config.getContext(), next));
+        }
+    }
+
+    private List<AdUnit> filterByKind(Set<AdUnit> ads, int priority) {
+        ArrayList<AdUnit> same = new ArrayList<>();
+        for (AdUnit i : ads) {
+            if (priority == i.getPriority()) {
+                same.add(i);
+            }
+        }
+        return same;
+    }
+
+    private void dropInvalid(int priority) {
+        ArrayList<LoadedAd> invalids = new ArrayList<>();
+        List<LoadedAd> ads = listener.getAdsOfType(priority);
+        for (LoadedAd ad : ads) {
+            if (ad.isInvalid()) invalids.add(ad);
+        }
+        if (invalids.isEmpty()) return;
+
+        for (LoadedAd ad : invalids) {
+            listener.removeFromCache(ad);
+            ad.destroy();
+        }
+    }
+
+    public synchronized void add(LoadedAd ad) {
+        List<LoadedAd> list = listener.getAdsOfType(ad.getAdUnit().getPriority());
+        if (list == null) return;
+        list.add(ad);
+        AdSorter.sort(list);
+    }
+
+    public synchronized void load(BaseAdLoader loader) {
+        if (!AdsSdk.isInitialized()) {
+            AdLog.warn(TAG, StringDecoder.decode(""));
+            return;
+        } else if (!AdUtils.isNetworkAvailable(config.getContext())) {
+            AdLog.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+        if (loader == null) return;
+        AdUnit ad = loader.getAdUnit();
+        if (ad == null) return;
+        if (TextUtils.isEmpty(ad.getPlacementId())) {
+            AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
+            loadNextAfter(ad);
+            return;
+        }
+        if (pending.containsKey(ad)) {//currently loading
+            AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
+            loadNextAfter(ad);
+            return;
+        }
+        final List<LoadedAd> list = listener.getAdsOfType(ad.getPriority());
+        final int limit = config.adCacheLimit;
+        if (list != null && list.size() >= limit) {
+            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
+            return;
+        }
+        List<AdUnit> loading = filterByKind(pending.keySet(), ad.getPriority());
+        if (loading.size() >= config.adCacheLimit) {
+            AdLog.warn(TAG, StringDecoder.decode("")
+                    + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
+            return;
+        }
+        if (listener.containsAd(ad)) {//exist in cache
+            AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
+            loadNextAfter(ad);
+            return;
+        }
+        if (listener.isBlocked(ad)) {
+            loadNextAfter(ad);
+            return;
+        }
+        // per-placement request bookkeeping kept in the event database
+        if (ad.getAdType() == 1 && ad.getPriority() == 5) {
+            EventDatabase db = EventDatabase.getInstance(config.getContext());
+            EventDatabase.EventEntry entry = db.findEntry(ad.getPlacementId());
+            if (entry == null) {
+                entry = new EventDatabase.EventEntry();
+                entry.key = ad.getPlacementId();
+                entry.status = 0;
+                entry.count = 0;
+                entry.timestamp = System.currentTimeMillis() + AdConfig.getInstance().getRetryInterval();
+                db.insertEntry(entry);
+                AdLog.warn(TAG, StringDecoder.decode(""));
+                loadNextAfter(ad);
+                return;
+            }
+            if (entry.flag > AdConfig.getInstance().getMaxRetries()) {
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                loadNextAfter(ad);
+                return;
+            }
+            if (entry.status >= AdConfig.getInstance().getDisplayDuration()) {
+                AdLog.warn(TAG, StringDecoder.decode(""));
+                loadNextAfter(ad);
+                return;
+            }
+            if (entry.count >= AdConfig.getInstance().getFallbackCount()) {
+                AdLog.warn(TAG, StringDecoder.decode(""));
+                loadNextAfter(ad);
+                return;
+            }
+            long time = entry.timestamp + AdConfig.getInstance().getRequestTimeout();
+            if (time > System.currentTimeMillis()) {
+                AdLog.warn(TAG, StringDecoder.decode("") + (time - System.currentTimeMillis()));
+                loadNextAfter(ad);
+                return;
+            }
+            entry.status++;
+            db.updateEntry(entry);
+            AdLog.warn(TAG, StringDecoder.decode("") + entry.status + StringDecoder.decode("") + entry.count + "\n" + ad.toString());
+        }
+        if (ad.getAdType() == 3) {
+            EventDatabase db = EventDatabase.getInstance(config.getContext());
+            EventDatabase.EventEntry entry = db.findEntry(ad.getPlacementId());
+            if (entry == null) {
+                entry = new EventDatabase.EventEntry();
+                entry.key = ad.getPlacementId();
+                entry.status = 0;
+                entry.count = 0;
+                long now = System.currentTimeMillis();
+                entry.timestamp = (ad.getPriority() == 5) ? now + AdConfig.getInstance().getPollInterval() : 5 * 1000;
+                db.insertEntry(entry);
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + (entry.timestamp - now));
+                loadNextAfter(ad);
+                return;
+            }
+            if (entry.flag > AdConfig.getInstance().getCount()) {
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                loadNextAfter(ad);
+                return;
+            }
+            if (ad.getPriority() == 5) {
+                if (entry.status >= AdConfig.getInstance().getThreshold()) {
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                    loadNextAfter(ad);
+                    return;
+                }
+                if (entry.count >= AdConfig.getInstance().getLimit()) {
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                    loadNextAfter(ad);
+                    return;
+                }
+                long time = entry.timestamp + AdConfig.getInstance().getFetchTimeout();
+                if (time > System.currentTimeMillis()) {
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
+                    loadNextAfter(ad);
+                    return;
+                }
+            } else {
+                if (entry.status >= AdConfig.getInstance().getRetainTime()) {
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                    loadNextAfter(ad);
+                    return;
+                }
+                if (entry.count >= AdConfig.getInstance().getGapTime()) {
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                    loadNextAfter(ad);
+                    return;
+                }
+                long time = entry.timestamp + AdConfig.getInstance().getMinWait();
+                if (time > System.currentTimeMillis()) {
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
+                    loadNextAfter(ad);
+                    return;
+                }
+            }
+            entry.status++;
+            db.updateEntry(entry);
+            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + ad.getPlacementId() + StringDecoder.decode("") + entry.status + StringDecoder.decode("") + entry.count + "\n" + ad.toString());
+        }
+        if (ad.getAdType() == 5) {
+            if (!MoPub.isSdkInitialized()) {
+                AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
+                loadNextAfter(ad);
+                return;
+            }
+            if (ad.getPriority() == 6) {
+                if (!AdsSdk.isMoPubReady()) {
+                    AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
+                    return;
+                }
+                if (MoPubRewardedVideos.hasRewardedVideo(ad.getPlacementId())) {
+                    AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
+                    loadNextAfter(ad);
+                    return;
+                }
+            }
+        }
+        pending.put(ad, loader);//put to loading queue
+        AdLog.info(TAG, StringDecoder.decode("") + ad.toString());
+        loader.load(listener);
+        AdAnalytics.trackAdSummary(AdLog.getErrorName(ad.getAdType()), AdLog.getEventName(ad.getPriority()), ad.getPlacementId());
+    }
+
+    public void requestFirst(int priority) {
+        List<AdUnit> adjacents = config.getAdsByType(priority);
+        if (adjacents == null || adjacents.isEmpty()) return;
+        AdUnit ad = adjacents.get(0);
+        load(AdFactory.create(config.getContext(), ad));
+        AdLog.info(TAG, StringDecoder.decode("") + adjacents.get(0).toString());
+    }
+
+    public synchronized LoadedAd poll(int priority) {
+        AdAnalytics.trackAdStatus(AdLog.getEventName(priority));
+        dropInvalid(priority);
+        List<LoadedAd> list = listener.getAdsOfType(priority);
+        if (list == null || list.isEmpty()) return null;
+        LoadedAd ad = list.get(0);
+        list.remove(ad);
+        AdLog.debug(TAG, StringDecoder.decode("") + ad.getAdUnit().toString());
+        return ad;
+    }
+
+    public synchronized LoadedAd pollType(int type, int priority) {
+        AdAnalytics.trackAdStatus(AdLog.getEventName(priority));
+        dropInvalid(priority);
+        List<LoadedAd> list = listener.getAdsOfType(priority);
+        if (list == null || list.isEmpty()) return null;
+        List<LoadedAd> same = new ArrayList<>();
+        for (LoadedAd ad : list) {
+            if (ad.getAdUnit().getAdType() == type) {
+                same.add(ad);
+            }
+        }
+        if (same.isEmpty()) return null;
+        LoadedAd ad = same.get(0);
+        if (ad.getAdUnit().getAdType() == 1 && ad.isInvalid()) {
+            list.remove(ad);
+            if (list.size() > 0) ad = list.get(0);
+        }
+        list.remove(ad);
+        AdLog.debug(TAG, StringDecoder.decode("") + ad.getAdUnit().toString());
+        return ad;
+    }
+
+    //find all but type
+    public synchronized LoadedAd pollExcluding(int type, int priority) {
+        AdAnalytics.trackAdStatus(AdLog.getEventName(priority));
+        dropInvalid(priority);
+        List<LoadedAd> list = listener.getAdsOfType(priority);
+        if (list == null || list.isEmpty()) return null;
+        List<LoadedAd> same = new ArrayList<>();
+        for (LoadedAd ad : list) {
+            if (ad.getAdUnit().getAdType() == type) {
+                same.add(ad);
+            }
+        }
+        list.removeAll(same);
+        if (list.isEmpty()) {
+            return null;
+        }
+        LoadedAd ad = list.get(0);
+        if (ad.getAdUnit().getAdType() == 1 && ad.isInvalid()) {
+            list.remove(ad);
+            if (list.size() > 0) ad = list.get(0);
+        }
+        list.remove(ad);
+        return ad;
+    }
+
+    //first ad from slots 5 and 6
+    public synchronized LoadedAd pollAny() {
+        AdAnalytics.trackAdStatus(AdLog.getEventName(5));
+        dropInvalid(5);
+        dropInvalid(6);
+        List<LoadedAd> same = new ArrayList<>();
+        List<LoadedAd> fives = listener.getAdsOfType(5);
+        if (fives != null && !fives.isEmpty()) same.addAll(fives);
+        List<LoadedAd> rewards = listener.getAdsOfType(6);
+        if (rewards != null && !rewards.isEmpty()) same.addAll(rewards);
+        if (same.isEmpty()) return null;
+
+        AdSorter.sort(same);
+        LoadedAd ad = same.get(0);
+        if (fives != null && fives.contains(ad)) fives.remove(ad);
+        if (rewards != null && rewards.contains(ad)) rewards.remove(ad);
+        AdLog.debug(TAG, StringDecoder.decode("") + ad.getAdUnit().toString());
+        return ad;
+    }
+
+    public void startLoad(AdUnit ad) {
+        BaseAdLoader loader = AdFactory.create(config.getContext(), ad);
+        pending.put(ad, loader);//put to loading queue
+        AdLog.info(TAG, StringDecoder.decode("") + ad.toString());
+        loader.load(listener);
+        AdAnalytics.trackAdSummary(AdLog.getErrorName(ad.getAdType()), AdLog.getEventName(ad.getPriority()), ad.getPlacementId());
+    }
+
+    public void setConfig(AdSettings config) {
+        this.config = config;
+        listener.setListener(this.config);
+    }
+}

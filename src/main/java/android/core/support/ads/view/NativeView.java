@@ -1,0 +1,98 @@
+package android.core.support.ads.view;
+
+import android.content.Context;
+import android.core.support.ads.AdManager;
+import android.core.support.ads.helper.AdConfig;
+import android.core.support.ads.helper.AdLog;
+import android.core.support.ads.model.Ad2;
+import android.core.support.ads.model.NativeAd2;
+import android.util.AttributeSet;
+
+import com.ixvibex.translate.StringDecoder;
+
+public class NativeView extends AdBaseView
+{
+    public NativeView(final Context context, final AttributeSet set) {
+        super(context, set);
+    }
+    
+    @Override
+    protected boolean showNextAd() {
+        // Fall back through the ad formats from 4 down to 1
+        Ad2 currentAd = this.fetchAd(4);
+        if (currentAd == null) {
+            currentAd = this.fetchAd(3);
+            this.releaseAd(4);
+        }
+        if (currentAd == null) {
+            currentAd = this.fetchAd(2);
+            this.releaseAd(3);
+        }
+        if (currentAd == null) {
+            currentAd = this.fetchAd(1);
+            this.releaseAd(2);
+        }
+        if (currentAd == null) {
+            this.releaseAd(1);
+            return false;
+        }
+        if (currentAd instanceof NativeAd2) {
+            if (this.currentAd != null) {
+                this.currentAd.release();
+                if (this.currentAd.getSource().getType() == 2) {
+                    if (AdConfig.getInstance().isEnabled()) {
+                        if (!this.currentAd.isUsed()) {
+                            AdManager.getInstance().getCache().recycle(this.currentAd);
+                        }
+                        else {
+                            AdLog.info(this.tag, StringDecoder.decode("") + this.currentAd.hashCode() + StringDecoder.decode(""));
+                        }
+                        currentAd.setRefreshed(true);
+                    }
+                }
+                else if (this.currentAd.getSource().getType() == 3 && AdConfig.getInstance().isFlagEActive()) {
+                    if (!this.currentAd.isUsed()) {
+                        AdManager.getInstance().getCache().recycle(this.currentAd);
+                    }
+                    else {
+                        AdLog.info(this.tag, StringDecoder.decode("") + this.currentAd.hashCode() + StringDecoder.decode(""));
+                    }
+                    currentAd.setRefreshed(true);
+                }
+            }
+            final NativeAd2 currentAd2 = (NativeAd2)currentAd;
+            currentAd2.bindTo(this);
+            currentAd2.show();
+            this.currentAd = (Ad2)currentAd2;
+            if (((Ad2)currentAd2).getSource().getType() == 2) {
+                this.timeoutMillis = AdConfig.getInstance().getOverrideF(this.timeoutMillis);
+            }
+            else if (((Ad2)currentAd2).getSource().getType() == 3) {
+                this.timeoutMillis = AdConfig.getInstance().getOverrideH(this.timeoutMillis);
+            }
+            else if (((Ad2)currentAd2).getSource().getType() == 1) {
+                this.timeoutMillis = AdConfig.getInstance().getOverrideB(this.timeoutMillis);
+            }
+            else {
+                this.timeoutMillis = AdConfig.getInstance().getOverrideD(AdConfig.getInstance().getSessionTimeout());
+            }
+            this.releaseAd(4);
+            AdLog.info(this.tag, StringDecoder.decode("") + ((Ad2)currentAd2).hashCode());
+            return true;
+        }
+        currentAd.release();
+        AdLog.info(this.tag, StringDecoder.decode(""));
+        this.releaseAd(4);
+        return false;
+    }
+    
+    @Override
+    protected int getAdVisiblePercent() {
+        return AdConfig.getInstance().getMaxInterval();
+    }
+
+    @Override
+    public int getAdFormat() {
+        return 4;
+    }
+}
