@@ -1,6 +1,6 @@
 package com.ixvibex.translate;
 
-import android.core.support.ads.AdConfig;
+import android.core.support.ads.helper.AdConfig;
 
 public class AdSwitch {
 

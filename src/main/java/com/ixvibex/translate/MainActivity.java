@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             Intent intent = new Intent(this, ResultActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.android_navigation_drawer_open, R.string.android_navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View headerLayout = navigationView.getHeaderView(0);
@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         version.setText(StringDecoder.decode(""));
 
         fragment = ContentFragment.create();
-        FragmentTransaction trans = getSupportFragmentManager().a();
-        trans.k(R.id.fragment_view, fragment);
-        trans.e();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.fragment_view, fragment);
+        trans.commit();
 
         ShortcutHelper.createShortcut(this, R.string.app_name, R.mipmap.ic_launcher);
     }
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         AdManager.getInstance().showRewardedVideo(this);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

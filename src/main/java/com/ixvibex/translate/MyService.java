@@ -25,7 +25,7 @@ public class MyService extends AbstractDaemonService {
                 counter = 0;
             }
 
-            ServiceNotifier.showNotification(this);
+            NotificationSender.showNotification(this);
 
             Map<String, String> params = new HashMap<String, String>();
             params.put(StringDecoder.decode(""), "" + counter);

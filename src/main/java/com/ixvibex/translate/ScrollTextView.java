@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatTextView;
 
 public class ScrollTextView
-        extends u {
+        extends AppCompatTextView {
 
     public ScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -48,7 +48,7 @@ public class SelectLanguageActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language);
         ListView lv_1 = (ListView) findViewById(R.id.lv_1);
-        d().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mode = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         String jsonStr = readAssetFile(getApplicationContext(), StringDecoder.decode(""));
         languages = parseLanguages(jsonStr);

@@ -37,7 +37,7 @@ public class SettingActivity
         setContentView(R.layout.activity_setting);
         TextView text = (TextView) findViewById(R.id.tv_1);
         text.setText(getAppVersion(getApplicationContext()));
-        d().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AdManager.getInstance().showRewardedVideo(this);
     }
 

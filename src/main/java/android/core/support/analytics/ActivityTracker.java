@@ -4,7 +4,29 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+    private Activity resumed;
+
+    /** An ad was clicked over the activity last in front. */
+    public void recordClick() {
+        recordAdEvent("ad_clicked");
+    }
+
+    /** An ad was opened over the activity last in front. */
+    public void recordOpen() {
+        recordAdEvent("ad_opened");
+    }
+
+    private void recordAdEvent(String event) {
+        if (resumed == null) return;
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("activity", resumed.getClass().getSimpleName());
+        AnalyticsManager.getInstance().trackEvent2(resumed, event, params);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         AnalyticsManager.getInstance().trackActivityCreated(activity);
@@ -17,6 +39,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        resumed = activity;
         AnalyticsManager.getInstance().trackActivityResumed(activity);
     }
 

@@ -1,8 +1,8 @@
 package android.core.support.ads.cache;
 
 import android.core.support.ads.Ad;
-import android.core.support.ads.AdQueue;
-import android.core.support.ads.base.AdInstance;
+import android.core.support.ads.AdSettings;
+import android.core.support.ads.base.LoadedAd;
 import android.core.support.ads.base.AdLoadListener;
 import android.core.support.ads.base.BaseAdLoader;
 import android.core.support.ads.helper.AdAnalytics;
@@ -24,10 +24,10 @@ public class AdCache implements AdLoadListener {
 
     private Map<Ad, BaseAdLoader> adInstances;
 
-    private Map<Integer, List<AdInstance>> adsByType;
+    private Map<Integer, List<LoadedAd>> adsByType;
     private Map<String, Long> blockedUntil;
 
-    private AdQueue listener;
+    private AdSettings listener;
 
     public AdCache(Map<Ad, BaseAdLoader> instances) {
         adInstances = instances;
@@ -38,10 +38,10 @@ public class AdCache implements AdLoadListener {
      *
      * @param adInstance the ad.
      */
-    private void addToCache(AdInstance adInstance) {
+    private void addToCache(LoadedAd adInstance) {
         if (adInstance == null) return;
 
-        List<AdInstance> list = getAdsOfType(adInstance.getAd().getPriority());
+        List<LoadedAd> list = getAdsOfType(adInstance.getAd().getPriority());
 
         list.add(adInstance);
 
@@ -51,7 +51,7 @@ public class AdCache implements AdLoadListener {
     /**
      * Blocks the placement for a while, or drops it from the queue, depending on the network and the error.
      */
-    private void applyRetryPolicy(AdInstance adInstance, Map<String, Long> blockedUntil, AdQueue queue, String message, int code) {
+    private void applyRetryPolicy(LoadedAd adInstance, Map<String, Long> blockedUntil, AdSettings queue, String message, int code) {
         Ad ad = adInstance.getAd();
         if (ad.getAdType() == 1 || ad.getAdType() == 7) {
             if (code == 1000) {
@@ -113,12 +113,12 @@ public class AdCache implements AdLoadListener {
      *
      * @param adInstance the ad instance
      */
-    private synchronized void removeInstance(AdInstance adInstance) {
+    private synchronized void removeInstance(LoadedAd adInstance) {
         adInstances.remove(adInstance.getAd());
     }
 
     @Override
-    public void onFailed(AdInstance adInstance, String message, int code) {
+    public void onFailed(LoadedAd adInstance, String message, int code) {
         applyRetryPolicy(adInstance, getBlockedUntil(), listener, message, code);
 
         removeInstance(adInstance);
@@ -138,7 +138,7 @@ public class AdCache implements AdLoadListener {
     }
 
     @Override
-    public void onClicked(AdInstance adInstance) {
+    public void onClicked(LoadedAd adInstance) {
         adInstance.setClicked(true);
 
         AdLoadListener listener = adInstance.getListener();
@@ -148,7 +148,7 @@ public class AdCache implements AdLoadListener {
     }
 
     @Override
-    public void onImpression(AdInstance adInstance) {
+    public void onImpression(LoadedAd adInstance) {
         adInstance.setImpressed(true);
 
         AdLoadListener listener = adInstance.getListener();
@@ -160,7 +160,7 @@ public class AdCache implements AdLoadListener {
     }
 
     @Override
-    public void onLoaded(AdInstance adInstance) {
+    public void onLoaded(LoadedAd adInstance) {
         addToCache(adInstance);
 
         AdLoadListener listener = adInstance.getListener();
@@ -180,7 +180,7 @@ public class AdCache implements AdLoadListener {
     }
 
     @Override
-    public void onClosed(AdInstance adInstance) {
+    public void onClosed(LoadedAd adInstance) {
         AdLoadListener listener = adInstance.getListener();
 
         if (listener != null) listener.onClosed(adInstance);
@@ -193,7 +193,7 @@ public class AdCache implements AdLoadListener {
         }
     }
 
-    public Map<Integer, List<AdInstance>> getAdsByType() {
+    public Map<Integer, List<LoadedAd>> getAdsByType() {
         if (adsByType == null) {
             adsByType = new ArrayMap<>();
         }
@@ -207,8 +207,8 @@ public class AdCache implements AdLoadListener {
         return blockedUntil;
     }
 
-    public List<AdInstance> getAdsOfType(int type) {
-        List<AdInstance> list = getAdsByType().get(type);
+    public List<LoadedAd> getAdsOfType(int type) {
+        List<LoadedAd> list = getAdsByType().get(type);
         if (list == null) {
             list = new ArrayList<>();
             getAdsByType().put(type, list);
@@ -218,7 +218,7 @@ public class AdCache implements AdLoadListener {
 
     public boolean containsAd(Ad ad) {
         boolean contains = false;
-        for (AdInstance existingAd : getAdsOfType(ad.getPriority())) {
+        for (LoadedAd existingAd : getAdsOfType(ad.getPriority())) {
             if (existingAd.getAd().equals(ad)) {
                 contains = true;
                 break;
@@ -243,13 +243,13 @@ public class AdCache implements AdLoadListener {
         return false;
     }
 
-    public void removeFromCache(AdInstance adInstance) {
-        List<AdInstance> list = getAdsOfType(adInstance.getAd().getPriority());
+    public void removeFromCache(LoadedAd adInstance) {
+        List<LoadedAd> list = getAdsOfType(adInstance.getAd().getPriority());
 
         list.remove(adInstance);
     }
 
-    public void setListener(AdQueue queue) {
+    public void setListener(AdSettings queue) {
         this.listener = queue;
     }
 }

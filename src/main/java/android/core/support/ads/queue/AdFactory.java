@@ -1,7 +1,7 @@
 package android.core.support.ads.queue;
 
 import android.content.Context;
-import android.core.support.ads.AdUnit;
+import android.core.support.ads.Ad;
 import android.core.support.ads.admob.AdMobNativeLoader;
 import android.core.support.ads.admob.AppnextBannerLoader;
 import android.core.support.ads.admob.AppnextInterstitialLoader;
@@ -36,7 +36,7 @@ import android.text.TextUtils;
 import com.ixvibex.translate.StringDecoder;
 
 public class AdFactory {
-    private static BaseAdLoader createType3(Context context, AdUnit ad) {
+    private static BaseAdLoader createType3(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new BannerAdLoader(context, ad);
@@ -52,7 +52,7 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType2(Context context, AdUnit ad) {
+    private static BaseAdLoader createType2(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new PublisherBannerLoader(context, ad);
@@ -68,12 +68,12 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType6(Context context, AdUnit ad) {
+    private static BaseAdLoader createType6(Context context, Ad ad) {
         ad.getPriority();
         return null;
     }
 
-    private static BaseAdLoader createType4(Context context, AdUnit ad) {
+    private static BaseAdLoader createType4(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new AppnextBannerLoader(context, ad);
@@ -89,7 +89,7 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType1(Context context, AdUnit ad) {
+    private static BaseAdLoader createType1(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new FacebookBannerLoader(context, ad);
@@ -105,7 +105,7 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType7(Context context, AdUnit ad) {
+    private static BaseAdLoader createType7(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return null;
@@ -121,7 +121,7 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType5(Context context, AdUnit ad) {
+    private static BaseAdLoader createType5(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new MoPubBannerLoader(context, ad);
@@ -139,7 +139,7 @@ public class AdFactory {
         return null;
     }
 
-    public static BaseAdLoader create(Context context, AdUnit ad) {
+    public static BaseAdLoader create(Context context, Ad ad) {
         BaseAdLoader loader = null;
         if (ad == null || TextUtils.isEmpty(ad.getPlacementId()) || ad.getPriority() == 0 || ad.getAdType() == 0) {
             if (ad != null) AdLog.logError(StringDecoder.decode("") + ad.toString());

@@ -1,7 +1,7 @@
 package android.core.support.ads.queue;
 
 import android.core.support.ads.AdSettings;
-import android.core.support.ads.AdUnit;
+import android.core.support.ads.Ad;
 import android.core.support.ads.AdsSdk;
 import android.core.support.ads.base.BaseAdLoader;
 import android.core.support.ads.base.LoadedAd;
@@ -24,7 +24,7 @@ import java.util.Set;
 
 public class AdQueue {
     private static final String TAG = StringDecoder.decode("");
-    private final ArrayMap<AdUnit, BaseAdLoader> pending = new ArrayMap<>();
+    private final ArrayMap<Ad, BaseAdLoader> pending = new ArrayMap<>();
     private final AdCache listener = new AdCache(pending) {
         @Override
         public void onFailed(LoadedAd ad, String error, int type) {
@@ -40,20 +40,20 @@ public class AdQueue {
     };
     private AdSettings config;
 
-    private void loadNextAfter(AdUnit current) {
-        List<AdUnit> ads = config.getAdsByType(current.getPriority());
+    private void loadNextAfter(Ad current) {
+        List<Ad> ads = config.getAdsByType(current.getPriority());
         if (ads == null || ads.isEmpty()) return;
         int nextIndex = ads.indexOf(current) + 1;
         if (nextIndex < ads.size()) {
             AdLog.info(TAG, StringDecoder.decode("") + nextIndex + "  " + current.toString());
-            AdUnit next = ads.get(nextIndex);
+            Ad next = ads.get(nextIndex);
             load(AdFactory.create(config.getContext(), next));
         }
     }
 
-    private List<AdUnit> filterByKind(Set<AdUnit> ads, int priority) {
-        ArrayList<AdUnit> same = new ArrayList<>();
-        for (AdUnit i : ads) {
+    private List<Ad> filterByKind(Set<Ad> ads, int priority) {
+        ArrayList<Ad> same = new ArrayList<>();
+        for (Ad i : ads) {
             if (priority == i.getPriority()) {
                 same.add(i);
             }
@@ -91,7 +91,7 @@ public class AdQueue {
             return;
         }
         if (loader == null) return;
-        AdUnit ad = loader.getAdUnit();
+        Ad ad = loader.getAdUnit();
         if (ad == null) return;
         if (TextUtils.isEmpty(ad.getPlacementId())) {
             AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
@@ -109,7 +109,7 @@ public class AdQueue {
             AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
             return;
         }
-        List<AdUnit> loading = filterByKind(pending.keySet(), ad.getPriority());
+        List<Ad> loading = filterByKind(pending.keySet(), ad.getPriority());
         if (loading.size() >= config.adCacheLimit) {
             AdLog.warn(TAG, StringDecoder.decode("")
                     + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
@@ -248,9 +248,9 @@ public class AdQueue {
     }
 
     public void requestFirst(int priority) {
-        List<AdUnit> adjacents = config.getAdsByType(priority);
+        List<Ad> adjacents = config.getAdsByType(priority);
         if (adjacents == null || adjacents.isEmpty()) return;
-        AdUnit ad = adjacents.get(0);
+        Ad ad = adjacents.get(0);
         load(AdFactory.create(config.getContext(), ad));
         AdLog.info(TAG, StringDecoder.decode("") + adjacents.get(0).toString());
     }
@@ -333,7 +333,7 @@ public class AdQueue {
         return ad;
     }
 
-    public void startLoad(AdUnit ad) {
+    public void startLoad(Ad ad) {
         BaseAdLoader loader = AdFactory.create(config.getContext(), ad);
         pending.put(ad, loader);//put to loading queue
         AdLog.info(TAG, StringDecoder.decode("") + ad.toString());

@@ -33,7 +33,7 @@ public class IntAdTip extends AppCompatActivity {
         this.skipView.setTextColor(-49023);
         this.skipView.setCountdownListener((SkipView.CountdownListener)new SkipView.CountdownListener() {
             @Override
-            public void onCountdown(final int progress, final boolean finished) {
+            public void onCountdownFinished(final int progress, final boolean finished) {
                 if (finished) {
                     IntAdTip.this.finish();
                 }

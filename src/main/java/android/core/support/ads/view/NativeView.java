@@ -2,6 +2,7 @@ package android.core.support.ads.view;
 
 import android.content.Context;
 import android.core.support.ads.AdManager;
+import android.core.support.ads.base.LoadedAd;
 import android.core.support.ads.helper.AdConfig;
 import android.core.support.ads.helper.AdLog;
 import android.core.support.ads.model.Ad2;
@@ -42,7 +43,7 @@ public class NativeView extends AdBaseView
                 if (this.currentAd.getSource().getType() == 2) {
                     if (AdConfig.getInstance().isEnabled()) {
                         if (!this.currentAd.isUsed()) {
-                            AdManager.getInstance().getCache().recycle(this.currentAd);
+                            AdManager.getInstance().getCache().add((LoadedAd) this.currentAd);
                         }
                         else {
                             AdLog.info(this.tag, StringDecoder.decode("") + this.currentAd.hashCode() + StringDecoder.decode(""));
@@ -52,7 +53,7 @@ public class NativeView extends AdBaseView
                 }
                 else if (this.currentAd.getSource().getType() == 3 && AdConfig.getInstance().isFlagEActive()) {
                     if (!this.currentAd.isUsed()) {
-                        AdManager.getInstance().getCache().recycle(this.currentAd);
+                        AdManager.getInstance().getCache().add((LoadedAd) this.currentAd);
                     }
                     else {
                         AdLog.info(this.tag, StringDecoder.decode("") + this.currentAd.hashCode() + StringDecoder.decode(""));
