@@ -10,6 +10,11 @@ import java.util.Map;
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private Activity resumed;
 
+    /** The activity last in front, which full-screen ads open over. */
+    public Activity getResumedActivity() {
+        return resumed;
+    }
+
     /** An ad was clicked over the activity last in front. */
     public void recordClick() {
         recordAdEvent("ad_clicked");

@@ -1,0 +1,15 @@
+// Stand-in for AdMob's com.google.android.gms.ads.AdRequest (play-services-ads, not served here).
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
