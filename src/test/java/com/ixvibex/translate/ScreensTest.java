@@ -131,6 +131,7 @@ public class ScreensTest {
         AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(before, rating);
         rating.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         controller.pause().resume();
         assertTrue(ShadowDialog.getLatestDialog() == rating);
