@@ -26,7 +26,7 @@ public class AdManager {
     private static final long WAIT_MILLIS = 3000;
     private static final AdManager instance = new AdManager();
 
-    public final AdQueue cache = new AdQueue();
+    public AdQueue cache;
     private Context context;
     private LoadedAd pendingAd;
 
@@ -37,10 +37,11 @@ public class AdManager {
         return instance;
     }
 
-    /** Reads the shipped ad settings, starts the networks and listens for the ad tip's close. */
+    /** Reads the shipped ad settings into a new queue, starts the networks and listens for the ad tip's close. */
     public void init(Context context) {
         this.context = context.getApplicationContext();
         AdSettings settings = AdSettings.load(this.context);
+        cache = new AdQueue();
         cache.setConfig(settings);
         AdsSdk.init(this.context, settings);
         LocalBroadcastManager.getInstance(this.context).registerReceiver(new BroadcastReceiver() {
