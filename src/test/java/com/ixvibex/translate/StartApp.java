@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
+
+import apertium.TranslationServer;
 
 /**
  * Not a test: the app's start (see README). Opens the launcher activity of the manifest with the app's own
@@ -28,6 +33,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the translation server the app's setting points at
+        HttpServer server = TranslationServer.start(new URL(app.getString(R.string.translation_server_url)).getPort());
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; screen < 2 && intent != null; screen++) {
@@ -41,6 +48,7 @@ public class StartApp {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }
+        server.stop(0);
     }
 
     private static void print(View view) {
