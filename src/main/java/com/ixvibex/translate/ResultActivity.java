@@ -41,7 +41,7 @@ public class ResultActivity extends AppCompatActivity {
 
         Time time = new Time();
         time.set(lastVisitTime);
-        return day == time.monthDay;
+        return day == time.monthDay && can.get(Calendar.MONTH) == time.month && can.get(Calendar.YEAR) == time.year;
     }
 
     public static void saveVisitCount(Context ctx, int count) {

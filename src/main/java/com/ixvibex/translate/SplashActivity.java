@@ -29,6 +29,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onCountdownFinished(int secondsFromStarted, boolean userIgnored) {
                 if (userIgnored && !isFinishing()) {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
                 }
             }

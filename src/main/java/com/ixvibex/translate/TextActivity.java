@@ -182,6 +182,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         if (tts != null && !tts.isSpeaking()) {
             tts.setPitch(0.5f);
             tts.setSpeechRate(1.5f);
+            tts.setLanguage(new Locale(targetLangCode));
             tts.speak(getInputText(), TextToSpeech.QUEUE_FLUSH, null);
         }
     }
@@ -300,7 +301,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initTts();
+                if (!isDestroyed()) initTts();
             }
         }, 3000);
     }
@@ -310,6 +311,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
         if (tts != null) {
             tts.stop();
+            tts.shutdown();
             tts = null;
         }
     }
@@ -322,7 +324,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             if (TextUtils.isEmpty(this.getInputText())) {
                 return;
             }
-            int result = tts.setLanguage(Locale.getDefault());
+            int result = tts.setLanguage(new Locale(targetLangCode));
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             } else {

@@ -125,14 +125,18 @@ public class TextActivityTest {
     }
 
     @Test
-    public void speakerSpeaksResult() throws Exception {
+    public void speakerSpeaksResultInTheTargetLanguage() throws Exception {
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(StringDecoder.decode(""), "es"));
         translateTyped();
-        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("es"));
         click(R.id.speaker_btn);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         // the speech engine reports ready
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(TRANSLATION, shadowOf(tts).getLastSpokenText());
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(StringDecoder.decode(""), "fr"));
+        click(R.id.speaker_btn);
+        assertEquals("fr", shadowOf(tts).getCurrentLanguage().getLanguage());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class AdManagerTest {
         view.getViewRootImpl().dispatchAppVisibility(true);
         idle(100);
         view.onWindowFocusChanged(true);
-        idle(0);
+        idle(view.refreshDelay);
         assertEquals(1, view.getChildCount());
         View first = view.getChildAt(0);
 

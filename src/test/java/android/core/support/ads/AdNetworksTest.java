@@ -17,6 +17,7 @@ import android.core.support.ads.cache.AdCache;
 import android.core.support.ads.model.NativeAd2;
 import android.core.support.ads.queue.AdFactory;
 import android.core.support.ads.queue.AdQueue;
+import android.core.support.analytics.AnalyticsManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mopub.common.MoPub;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,9 +85,13 @@ public class AdNetworksTest {
 
         Ad interstitial = new Ad("admanager-test-interstitial", 2, 5);
         LoadedAd ad = load(interstitial);
+        AnalyticsManager.getInstance().umengEnabled = true;
+        int events = MobclickAgent.events.size();
         Closed closed = showFullScreen();
         idle();
         assertSame(ad, closed.ad);
+        // its opening is its impression
+        assertTrue(MobclickAgent.events.subList(events, MobclickAgent.events.size()).toString().contains("ad_show"));
 
         Ad rectangle = new Ad("admanager-test-rectangle", 2, 3);
         failOffline(rectangle);

@@ -169,6 +169,10 @@ public class AdRulesTest {
         assertSame(facebook, queue.pollType(1, 4));
         assertSame(adManager, queue.poll(4));
         assertNull(queue.poll(4));
+        queue.add(facebook);
+        queue.add(adManager);
+        assertSame(adManager, queue.pollExcluding(1, 4));
+        assertSame(facebook, queue.poll(4));
 
         LoadedAd rewarded = loaded(new Ad("video", 5, 6));
         LoadedAd interstitial = loaded(new Ad("full", 2, 5));

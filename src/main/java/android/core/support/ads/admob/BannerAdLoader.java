@@ -53,7 +53,7 @@ public class BannerAdLoader extends BaseAdLoader<BannerAdWrapper> {
 
             @Override
             public void onAdLeftApplication() {
-                listener.onImpression(ad);
+                listener.onClicked(ad);
             }
 
             @Override

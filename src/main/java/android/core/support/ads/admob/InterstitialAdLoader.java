@@ -42,7 +42,7 @@ public class InterstitialAdLoader extends BaseAdLoader<InterstitialAdWrapper> {
 
             @Override
             public void onAdClicked() {
-                listener.onImpression(ad);
+                listener.onClicked(ad);
 
                 AdManager.getInstance().getActivityTracker().recordClick();
 
@@ -94,7 +94,7 @@ public class InterstitialAdLoader extends BaseAdLoader<InterstitialAdWrapper> {
 
             @Override
             public void onAdOpened() {
-                listener.onClicked(ad);
+                listener.onImpression(ad);
                 AdManager.getInstance().getActivityTracker().recordOpen();
             }
         });

@@ -45,7 +45,7 @@ public class NativeAdOptionsLoader extends BaseAdLoader<NativeAdOptionsWrapper> 
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
-                        listener.onImpression(ad);
+                        listener.onClicked(ad);
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class NativeAdOptionsLoader extends BaseAdLoader<NativeAdOptionsWrapper> 
 
                     @Override
                     public void onAdImpression() {
-                        listener.onClicked(ad);
+                        listener.onImpression(ad);
                     }
                 }).build();
 

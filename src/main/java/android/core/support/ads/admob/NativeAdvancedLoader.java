@@ -44,7 +44,7 @@ public class NativeAdvancedLoader extends BaseAdLoader<NativeAdvancedWrapper> {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
-                        listener.onImpression(ad);
+                        listener.onClicked(ad);
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class NativeAdvancedLoader extends BaseAdLoader<NativeAdvancedWrapper> {
                     @Override
                     public void onAdImpression() {
 
-                        listener.onClicked(ad);
+                        listener.onImpression(ad);
                     }
                 }).build();
 

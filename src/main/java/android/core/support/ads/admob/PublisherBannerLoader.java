@@ -42,7 +42,7 @@ public class PublisherBannerLoader extends BaseAdLoader<PublisherBannerWrapper> 
 
             @Override
             public void onAdLeftApplication() {
-                listener.onImpression(ad);
+                listener.onClicked(ad);
             }
 
             @Override

@@ -35,7 +35,7 @@ public class PublisherInterstitialLoader extends BaseAdLoader<PublisherInterstit
 
             @Override
             public void onAdClicked() {
-                listener.onImpression(ad);
+                listener.onClicked(ad);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class PublisherInterstitialLoader extends BaseAdLoader<PublisherInterstit
 
             @Override
             public void onAdOpened() {
-                listener.onClicked(ad);
+                listener.onImpression(ad);
             }
         });
 

@@ -44,7 +44,7 @@ public class UnifiedNativeAdLoader extends BaseAdLoader<UnifiedNativeWrapper> {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
-                        listener.onImpression(ad);
+                        listener.onClicked(ad);
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class UnifiedNativeAdLoader extends BaseAdLoader<UnifiedNativeWrapper> {
 
                     @Override
                     public void onAdImpression() {
-                        listener.onClicked(ad);
+                        listener.onImpression(ad);
                     }
                 }).build();
 

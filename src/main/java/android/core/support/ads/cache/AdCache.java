@@ -169,7 +169,7 @@ public class AdCache implements AdLoadListener {
 
         removeInstance(adInstance);
 
-        AdAnalytics.trackAdClick(AdLog.getErrorName(adInstance.getAd().getAdType()), AdLog
+        AdAnalytics.trackAdLoad(AdLog.getErrorName(adInstance.getAd().getAdType()), AdLog
                 .getEventName(adInstance.getAd().getPriority()), adInstance
                 .getAd().getPlacementId());
 

@@ -24,8 +24,8 @@ public class AdAnalytics {
         send("ad_show", params(network, format, placementId));
     }
 
-    public static void trackAdClick(String network, String format, String placementId) {
-        send("ad_click", params(network, format, placementId));
+    public static void trackAdLoad(String network, String format, String placementId) {
+        send("ad_load", params(network, format, placementId));
     }
 
     public static void trackAdSummary(String network, String format, String placementId) {

@@ -173,7 +173,7 @@ public class AdQueue {
                 entry.status = 0;
                 entry.count = 0;
                 long now = System.currentTimeMillis();
-                entry.timestamp = (ad.getPriority() == 5) ? now + AdConfig.getInstance().getPollInterval() : 5 * 1000;
+                entry.timestamp = (ad.getPriority() == 5) ? now + AdConfig.getInstance().getPollInterval() : now + 5 * 1000;
                 db.insertEntry(entry);
                 AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + (entry.timestamp - now));
                 loadNextAfter(ad);
@@ -300,14 +300,16 @@ public class AdQueue {
                 same.add(ad);
             }
         }
-        list.removeAll(same);
-        if (list.isEmpty()) {
+        List<LoadedAd> others = new ArrayList<>(list);
+        others.removeAll(same);
+        if (others.isEmpty()) {
             return null;
         }
-        LoadedAd ad = list.get(0);
+        LoadedAd ad = others.get(0);
         if (ad.getAdUnit().getAdType() == 1 && ad.isInvalid()) {
             list.remove(ad);
-            if (list.size() > 0) ad = list.get(0);
+            others.remove(ad);
+            if (others.size() > 0) ad = others.get(0);
         }
         list.remove(ad);
         return ad;

@@ -143,7 +143,7 @@ public abstract class AdBaseView extends FrameLayout
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         AdLog.info(this.tag, StringDecoder.decode(""));
-        this.getAdHandler().sendEmptyMessage(this.refreshDelay);
+        this.getAdHandler().sendEmptyMessageDelayed(0, this.refreshDelay);
     }
 
     @Override
@@ -178,7 +178,7 @@ public abstract class AdBaseView extends FrameLayout
         this.getAdHandler().removeCallbacksAndMessages(null);
         if (hasWindowFocus == true) {
             if (this.currentAd == null) {
-                this.getAdHandler().sendEmptyMessage(this.refreshDelay);
+                this.getAdHandler().sendEmptyMessageDelayed(0, this.refreshDelay);
             }
             else {
                 this.getAdHandler().sendEmptyMessageDelayed(0, this.timeoutMillis + 10);

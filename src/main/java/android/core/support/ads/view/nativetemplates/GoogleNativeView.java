@@ -180,6 +180,7 @@ public class GoogleNativeView extends FrameLayout {
             secondaryText.setVisibility(View.GONE);
             ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setMax(5);
+            ratingBar.setRating(starRating.floatValue());
             nativeAdView.setStarRatingView(ratingBar);
         } else {
             secondaryText.setText(body);
@@ -230,19 +231,19 @@ public class GoogleNativeView extends FrameLayout {
         }
 
         int primaryTextColor = styles.getPrimaryTextColor();
-        if (primaryTextColor > 0) {
+        if (primaryTextColor != 0) {
             primaryText.setTextColor(primaryTextColor);
         }
         int secondaryTextColor = styles.getSecondaryTextColor();
-        if (secondaryTextColor > 0) {
+        if (secondaryTextColor != 0) {
             secondaryText.setTextColor(secondaryTextColor);
         }
         int tertiaryTextColor = styles.getTertiaryTextColor();
-        if (tertiaryTextColor > 0) {
+        if (tertiaryTextColor != 0) {
             tertiaryText.setTextColor(tertiaryTextColor);
         }
         int ctaTextColor = styles.getCallToActionTextColor();
-        if (ctaTextColor > 0) {
+        if (ctaTextColor != 0) {
             ctaButton.setTextColor(ctaTextColor);
         }
 
