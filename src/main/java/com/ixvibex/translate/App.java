@@ -29,7 +29,7 @@ public class App extends Application {
         keys.put(AnalyticsManager.umengAppKey, getString(R.string.umeng_app_key));
         keys.put(AnalyticsManager.flurryAppKey, getString(R.string.flurry_app_key));
         keys.put(AnalyticsManager.appsFlyerAppKey, getString(R.string.appsflyer_app_key));
-        AnalyticsManager.getInstance().init2(this, keys);
+        AnalyticsManager.getInstance().init(this, keys);
         String facebookAppId = getString(R.string.facebook_app_id);
         if (!TextUtils.isEmpty(facebookAppId)) {
             FacebookSdk.setApplicationId(facebookAppId);

@@ -17,11 +17,11 @@ public class ExitDialogFragment extends DialogFragment {
 
     private void showNotification() {
         NotificationHelper helper = new NotificationHelper(getActivity());
-        helper.setOngoing2(true);
+        helper.setOngoing(true);
         helper.setLargeIcon(R.mipmap.ic_launcher);
-        helper.setPriority2(2);
+        helper.setPriority(2);
         helper.setWhen(System.currentTimeMillis());
-        helper.setAutoCancel2(false);
+        helper.setAutoCancel(false);
         helper.setContentIntent(PendingIntent.getActivity(getActivity(), 1234, new Intent(getActivity(), SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
         helper.showNotification(Integer.MAX_VALUE, getString(org.litepal.R.string.app_name), StringDecoder.decode(""), R.drawable.ic_notification);
     }

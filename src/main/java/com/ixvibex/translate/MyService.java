@@ -21,7 +21,7 @@ public class MyService extends AbstractDaemonService {
         try {
             NotificationHelper notificationHelper = new NotificationHelper(this);
             if (++counter > 8) {
-                notificationHelper.cancelAll2();
+                notificationHelper.cancelAll();
                 counter = 0;
             }
 
@@ -29,7 +29,7 @@ public class MyService extends AbstractDaemonService {
 
             Map<String, String> params = new HashMap<String, String>();
             params.put(StringDecoder.decode(""), "" + counter);
-            AnalyticsManager.getInstance().trackEvent2(getApplicationContext(), StringDecoder.decode(""), params);
+            AnalyticsManager.getInstance().trackEvent(getApplicationContext(), StringDecoder.decode(""), params);
         } catch (Exception e) {
             e.printStackTrace();
         }

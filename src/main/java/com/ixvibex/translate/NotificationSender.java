@@ -25,8 +25,8 @@ public class NotificationSender {
         notificationHelper.setWhen(System.currentTimeMillis());
         PendingIntent pendingIntent = createPendingIntent(context, new Random().nextInt(20) + 1);
         notificationHelper.setContentIntent(pendingIntent);
-        notificationHelper.setSmallIcon2(R.drawable.ic_notification);
-        notificationHelper.setPriority2(2);
+        notificationHelper.setSmallIcon(R.drawable.ic_notification);
+        notificationHelper.setPriority(2);
         notificationHelper.showNotification(id, StringDecoder.decode(""),
                 StringDecoder.decode(""), R.mipmap.ic_launcher);
     }

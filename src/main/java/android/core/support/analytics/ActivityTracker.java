@@ -29,7 +29,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (resumed == null) return;
         Map<String, String> params = new HashMap<String, String>();
         params.put("activity", resumed.getClass().getSimpleName());
-        AnalyticsManager.getInstance().trackEvent2(resumed, event, params);
+        AnalyticsManager.getInstance().trackEvent(resumed, event, params);
     }
 
     @Override

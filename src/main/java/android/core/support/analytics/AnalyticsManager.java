@@ -81,7 +81,7 @@ public class AnalyticsManager {
         return lifecycleCallbacks;
     }
 
-    public void init2(final Context applicationContext, Map<String, String> thirdPartyAppKeys) {
+    public void init(final Context applicationContext, Map<String, String> thirdPartyAppKeys) {
         try {
             AnalyticsConfig.getInstance().loadConfig(applicationContext);
             String umengAppKey = thirdPartyAppKeys.get(AnalyticsManager.umengAppKey);
@@ -129,7 +129,7 @@ public class AnalyticsManager {
         }
     }
 
-    public void trackEvent2(Context ctx, String event, Map<String, String> params) {
+    public void trackEvent(Context ctx, String event, Map<String, String> params) {
         params.put(StringDecoder.decode(""), getConfig(ctx));
         trackUmengEvent(ctx, event, params);
         trackFacebookEvent(ctx, event, params);

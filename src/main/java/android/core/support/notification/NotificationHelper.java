@@ -41,20 +41,20 @@ public class NotificationHelper {
         builder.setContentIntent(intent);
     }
 
-    public void setSmallIcon2(int resId) {
+    public void setSmallIcon(int resId) {
         builder.setSmallIcon(resId);
         hasSmallIcon = true;
     }
 
-    public void setPriority2(int priority) {
+    public void setPriority(int priority) {
         builder.setPriority(priority);
     }
 
-    public void setOngoing2(boolean ongoing) {
+    public void setOngoing(boolean ongoing) {
         builder.setOngoing(ongoing);
     }
 
-    public void setAutoCancel2(boolean autoCancel) {
+    public void setAutoCancel(boolean autoCancel) {
         builder.setAutoCancel(autoCancel);
     }
 
@@ -73,7 +73,7 @@ public class NotificationHelper {
         manager.notify(id, builder.build());
     }
 
-    public void cancelAll2() {
+    public void cancelAll() {
         manager.cancelAll();
     }
 }

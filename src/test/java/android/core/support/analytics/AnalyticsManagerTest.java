@@ -42,14 +42,14 @@ public class AnalyticsManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> keys = new HashMap<>();
         keys.put(AnalyticsManager.umengAppKey, "umeng-test-key");
-        AnalyticsManager.getInstance().init2(app, keys);
+        AnalyticsManager.getInstance().init(app, keys);
         assertTrue(AnalyticsManager.getInstance().umengEnabled);
         assertTrue(AnalyticsManager.getInstance().flurryEnabled);
         assertTrue(AnalyticsManager.getInstance().appsFlyerEnabled);
 
         Map<String, String> params = new HashMap<>();
         params.put("count", "3");
-        AnalyticsManager.getInstance().trackEvent2(app, "translated", params);
+        AnalyticsManager.getInstance().trackEvent(app, "translated", params);
         assertTrue(params.containsKey(StringDecoder.decode("")));
         assertTrue(MobclickAgent.events.contains("translated" + params));
     }

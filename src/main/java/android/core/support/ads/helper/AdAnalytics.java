@@ -60,6 +60,6 @@ public class AdAnalytics {
 
     private static void send(String event, Map<String, String> params) {
         Context ctx = AdManager.getInstance().getContext();
-        if (ctx != null) AnalyticsManager.getInstance().trackEvent2(ctx, event, params);
+        if (ctx != null) AnalyticsManager.getInstance().trackEvent(ctx, event, params);
     }
 }
