@@ -36,7 +36,7 @@ import android.text.TextUtils;
 import com.ixvibex.translate.StringDecoder;
 
 public class AdFactory {
-    private static BaseAdLoader createType3(Context context, Ad ad) {
+    private static BaseAdLoader createAdMobLoader(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new BannerAdLoader(context, ad);
@@ -52,7 +52,7 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType2(Context context, Ad ad) {
+    private static BaseAdLoader createAdManagerLoader(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new PublisherBannerLoader(context, ad);
@@ -68,12 +68,11 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType6(Context context, Ad ad) {
-        ad.getPriority();
+    private static BaseAdLoader createOtherLoader(Context context, Ad ad) {
         return null;
     }
 
-    private static BaseAdLoader createType4(Context context, Ad ad) {
+    private static BaseAdLoader createAppnextLoader(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new AppnextBannerLoader(context, ad);
@@ -89,7 +88,7 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType1(Context context, Ad ad) {
+    private static BaseAdLoader createFacebookLoader(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new FacebookBannerLoader(context, ad);
@@ -105,7 +104,7 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType7(Context context, Ad ad) {
+    private static BaseAdLoader createFacebookNativeLoader(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return null;
@@ -121,7 +120,7 @@ public class AdFactory {
         return null;
     }
 
-    private static BaseAdLoader createType5(Context context, Ad ad) {
+    private static BaseAdLoader createMoPubLoader(Context context, Ad ad) {
         switch (ad.getPriority()) {
             case 1:
                 return new MoPubBannerLoader(context, ad);
@@ -147,25 +146,25 @@ public class AdFactory {
         }
         switch (ad.getAdType()) {
             case 1:
-                loader = createType1(context, ad);
+                loader = createFacebookLoader(context, ad);
                 break;
             case 2:
-                loader = createType2(context, ad);
+                loader = createAdManagerLoader(context, ad);
                 break;
             case 3:
-                loader = createType3(context, ad);
+                loader = createAdMobLoader(context, ad);
                 break;
             case 4:
-                loader = createType4(context, ad);
+                loader = createAppnextLoader(context, ad);
                 break;
             case 5:
-                loader = createType5(context, ad);
+                loader = createMoPubLoader(context, ad);
                 break;
             case 6:
-                loader = createType6(context, ad);
+                loader = createOtherLoader(context, ad);
                 break;
             case 7:
-                loader = createType7(context, ad);
+                loader = createFacebookNativeLoader(context, ad);
                 break;
         }
         return loader;
