@@ -126,8 +126,8 @@ public class AdCache implements AdLoadListener {
         AdLoadListener listener = adInstance.getListener();
         if (listener != null) listener.onFailed(adInstance, message, code);
 
-        AdAnalytics.trackAdDetail(AdLog.getErrorName(adInstance.getAd().getAdType()), AdLog
-                .getEventName(adInstance.getAd().getPriority()), adInstance
+        AdAnalytics.trackAdDetail(AdLog.getNetworkName(adInstance.getAd().getAdType()), AdLog
+                .getFormatName(adInstance.getAd().getPriority()), adInstance
                 .getAd().getPlacementId(), code + "", message);
 
 
@@ -154,8 +154,8 @@ public class AdCache implements AdLoadListener {
         AdLoadListener listener = adInstance.getListener();
         if (listener != null) listener.onImpression(adInstance);
 
-        AdAnalytics.trackAdShow(AdLog.getErrorName(adInstance.getAd().getAdType()), AdLog
-                .getEventName(adInstance.getAd().getPriority()), adInstance
+        AdAnalytics.trackAdShow(AdLog.getNetworkName(adInstance.getAd().getAdType()), AdLog
+                .getFormatName(adInstance.getAd().getPriority()), adInstance
                 .getAd().getPlacementId());
     }
 
@@ -169,12 +169,12 @@ public class AdCache implements AdLoadListener {
 
         removeInstance(adInstance);
 
-        AdAnalytics.trackAdLoad(AdLog.getErrorName(adInstance.getAd().getAdType()), AdLog
-                .getEventName(adInstance.getAd().getPriority()), adInstance
+        AdAnalytics.trackAdLoad(AdLog.getNetworkName(adInstance.getAd().getAdType()), AdLog
+                .getFormatName(adInstance.getAd().getPriority()), adInstance
                 .getAd().getPlacementId());
 
         AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
-        AdLog.logInfo(StringDecoder.decode("") + AdLog.getEventName(adInstance.getAd()
+        AdLog.logInfo(StringDecoder.decode("") + AdLog.getFormatName(adInstance.getAd()
                 .getPriority()) + StringDecoder.decode("") + getAdsOfType(adInstance.getAd().getPriority())
                 .size());
     }

@@ -106,13 +106,13 @@ public class AdQueue {
         final List<LoadedAd> list = listener.getAdsOfType(ad.getPriority());
         final int limit = config.adCacheLimit;
         if (list != null && list.size() >= limit) {
-            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
+            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
             return;
         }
         List<Ad> loading = filterByKind(pending.keySet(), ad.getPriority());
         if (loading.size() >= config.adCacheLimit) {
             AdLog.warn(TAG, StringDecoder.decode("")
-                    + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
+                    + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
             return;
         }
         if (listener.containsAd(ad)) {//exist in cache
@@ -140,7 +140,7 @@ public class AdQueue {
                 return;
             }
             if (entry.flag > AdConfig.getInstance().getMaxRetries()) {
-                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
@@ -175,53 +175,53 @@ public class AdQueue {
                 long now = System.currentTimeMillis();
                 entry.timestamp = (ad.getPriority() == 5) ? now + AdConfig.getInstance().getPollInterval() : now + 5 * 1000;
                 db.insertEntry(entry);
-                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + (entry.timestamp - now));
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (entry.timestamp - now));
                 loadNextAfter(ad);
                 return;
             }
             if (entry.flag > AdConfig.getInstance().getCount()) {
-                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
             if (ad.getPriority() == 5) {
                 if (entry.status >= AdConfig.getInstance().getThreshold()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
                 if (entry.count >= AdConfig.getInstance().getLimit()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
                 long time = entry.timestamp + AdConfig.getInstance().getFetchTimeout();
                 if (time > System.currentTimeMillis()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
                     loadNextAfter(ad);
                     return;
                 }
             } else {
                 if (entry.status >= AdConfig.getInstance().getRetainTime()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
                 if (entry.count >= AdConfig.getInstance().getGapTime()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode(""));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
                 long time = entry.timestamp + AdConfig.getInstance().getMinWait();
                 if (time > System.currentTimeMillis()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
                     loadNextAfter(ad);
                     return;
                 }
             }
             entry.status++;
             db.updateEntry(entry);
-            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getEventName(ad.getPriority()) + StringDecoder.decode("") + ad.getPlacementId() + StringDecoder.decode("") + entry.status + StringDecoder.decode("") + entry.count + "\n" + ad.toString());
+            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + ad.getPlacementId() + StringDecoder.decode("") + entry.status + StringDecoder.decode("") + entry.count + "\n" + ad.toString());
         }
         if (ad.getAdType() == 5) {
             if (!MoPub.isSdkInitialized()) {
@@ -244,7 +244,7 @@ public class AdQueue {
         pending.put(ad, loader);//put to loading queue
         AdLog.info(TAG, StringDecoder.decode("") + ad.toString());
         loader.load(listener);
-        AdAnalytics.trackAdSummary(AdLog.getErrorName(ad.getAdType()), AdLog.getEventName(ad.getPriority()), ad.getPlacementId());
+        AdAnalytics.trackAdSummary(AdLog.getNetworkName(ad.getAdType()), AdLog.getFormatName(ad.getPriority()), ad.getPlacementId());
     }
 
     public void requestFirst(int priority) {
@@ -256,7 +256,7 @@ public class AdQueue {
     }
 
     public synchronized LoadedAd poll(int priority) {
-        AdAnalytics.trackAdStatus(AdLog.getEventName(priority));
+        AdAnalytics.trackAdStatus(AdLog.getFormatName(priority));
         dropInvalid(priority);
         List<LoadedAd> list = listener.getAdsOfType(priority);
         if (list == null || list.isEmpty()) return null;
@@ -267,7 +267,7 @@ public class AdQueue {
     }
 
     public synchronized LoadedAd pollType(int type, int priority) {
-        AdAnalytics.trackAdStatus(AdLog.getEventName(priority));
+        AdAnalytics.trackAdStatus(AdLog.getFormatName(priority));
         dropInvalid(priority);
         List<LoadedAd> list = listener.getAdsOfType(priority);
         if (list == null || list.isEmpty()) return null;
@@ -290,7 +290,7 @@ public class AdQueue {
 
     //find all but type
     public synchronized LoadedAd pollExcluding(int type, int priority) {
-        AdAnalytics.trackAdStatus(AdLog.getEventName(priority));
+        AdAnalytics.trackAdStatus(AdLog.getFormatName(priority));
         dropInvalid(priority);
         List<LoadedAd> list = listener.getAdsOfType(priority);
         if (list == null || list.isEmpty()) return null;
@@ -317,7 +317,7 @@ public class AdQueue {
 
     //first ad from slots 5 and 6
     public synchronized LoadedAd pollAny() {
-        AdAnalytics.trackAdStatus(AdLog.getEventName(5));
+        AdAnalytics.trackAdStatus(AdLog.getFormatName(5));
         dropInvalid(5);
         dropInvalid(6);
         List<LoadedAd> same = new ArrayList<>();
@@ -340,7 +340,7 @@ public class AdQueue {
         pending.put(ad, loader);//put to loading queue
         AdLog.info(TAG, StringDecoder.decode("") + ad.toString());
         loader.load(listener);
-        AdAnalytics.trackAdSummary(AdLog.getErrorName(ad.getAdType()), AdLog.getEventName(ad.getPriority()), ad.getPlacementId());
+        AdAnalytics.trackAdSummary(AdLog.getNetworkName(ad.getAdType()), AdLog.getFormatName(ad.getPriority()), ad.getPlacementId());
     }
 
     public void setConfig(AdSettings config) {
