@@ -141,15 +141,15 @@ public class AdRulesTest {
             AdQueue queue = queue("{cache_limit: 1, units: [{id: '" + unit + "', network: " + network + ", format: 5}, {id: 'next', network: 4, format: 5}]}");
             assertEquals("next", served(queue));
             EventDatabase db = EventDatabase.getInstance(app);
-            assertEquals(0, db.findEntry(unit).status);
+            assertEquals(0, db.findEntry(unit).requests);
             assertEquals("next", served(queue));
 
             idle(31);
             assertEquals(unit, served(queue));
             EventDatabase.EventEntry entry = db.findEntry(unit);
-            assertEquals(1, entry.status);
+            assertEquals(1, entry.requests);
 
-            entry.flag = 4;
+            entry.clicks = 4;
             db.updateEntry(entry);
             idle(31);
             assertEquals("next", served(queue));

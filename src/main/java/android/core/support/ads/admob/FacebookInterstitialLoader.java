@@ -41,7 +41,7 @@ public class FacebookInterstitialLoader extends BaseAdLoader<InterstitialAdWrapp
                 EventDatabase eventDatabase = EventDatabase.getInstance(context);
                 EventDatabase.EventEntry eventEntry = eventDatabase.findEntry(config.getPlacementId());
                 if (eventEntry != null) {
-                    eventEntry.flag++;
+                    eventEntry.clicks++;
                     eventDatabase.updateEntry(eventEntry);
                 }
             }
@@ -62,7 +62,7 @@ public class FacebookInterstitialLoader extends BaseAdLoader<InterstitialAdWrapp
                 EventDatabase eventDatabase = EventDatabase.getInstance(context);
                 EventDatabase.EventEntry eventEntry = eventDatabase.findEntry(config.getPlacementId());
                 if (eventEntry != null) {
-                    eventEntry.count++;
+                    eventEntry.shows++;
                     eventEntry.timestamp = System.currentTimeMillis();
                     eventDatabase.updateEntry(eventEntry);
                 }

@@ -50,7 +50,7 @@ public class InterstitialAdLoader extends BaseAdLoader<InterstitialAdWrapper> {
                 EventDatabase.EventEntry eventEntry = eventDatabase.findEntry(config.getPlacementId());
 
                 if(eventEntry != null) {
-                    eventEntry.flag++;
+                    eventEntry.clicks++;
                     eventDatabase.updateEntry(eventEntry);
                 }
             }
@@ -66,8 +66,8 @@ public class InterstitialAdLoader extends BaseAdLoader<InterstitialAdWrapper> {
                 if(eventEntry == null) {
                     eventEntry = new EventDatabase.EventEntry();
                     eventEntry.key = config.getPlacementId();
-                    eventEntry.count =  1;
-                    eventEntry.status = 1;
+                    eventEntry.shows =  1;
+                    eventEntry.requests = 1;
                     eventEntry.timestamp = System.currentTimeMillis();
 
                     eventDatabase.insertEntry(eventEntry);
@@ -78,9 +78,9 @@ public class InterstitialAdLoader extends BaseAdLoader<InterstitialAdWrapper> {
                 }
 
                 Map<String, String> eventData = new HashMap<>();
-                eventData.put(StringDecoder.decode(""), "" + eventEntry.status);
-                eventData.put(StringDecoder.decode(""), "" + eventEntry.count);
-                eventData.put(StringDecoder.decode(""), "" + eventEntry.flag);
+                eventData.put(StringDecoder.decode(""), "" + eventEntry.requests);
+                eventData.put(StringDecoder.decode(""), "" + eventEntry.shows);
+                eventData.put(StringDecoder.decode(""), "" + eventEntry.clicks);
                 eventData.put(StringDecoder.decode(""), config.getPlacementId());
 
                 AdAnalytics.sendVersionedEvent(StringDecoder.decode(""), eventData);

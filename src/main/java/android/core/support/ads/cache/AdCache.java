@@ -56,7 +56,7 @@ public class AdCache implements AdLoadListener {
         if (ad.getAdType() == 1 || ad.getAdType() == 7) {
             if (code == 1000) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
-                        .getInstance().getExpireTime());
+                        .getInstance().getFacebookNetworkErrorBlock());
             } else if (code == 1001) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
             } else if (code == 1002) {
@@ -67,7 +67,7 @@ public class AdCache implements AdLoadListener {
         } else if (ad.getAdType() == 3) {
             if (code == 3) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
-                        .getInstance().getMaxWait());
+                        .getInstance().getAdMobNoFillBlock());
             } else if (code == 2) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
             } else if (code == 0) {
@@ -78,7 +78,7 @@ public class AdCache implements AdLoadListener {
         } else if (ad.getAdType() == 2) {
             if (code == 3) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
-                        .getInstance().getLongWait());
+                        .getInstance().getAdManagerNoFillBlock());
             } else if (code == 2) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 30000);
             } else if (code == 0) {

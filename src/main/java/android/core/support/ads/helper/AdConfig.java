@@ -25,128 +25,128 @@ public class AdConfig {
     }
 
     /** How long a Facebook placement rests after a network error. */
-    public int getExpireTime() {
+    public int getFacebookNetworkErrorBlock() {
         return getInt("facebook_network_error_block", 120000);
     }
 
     /** How long an AdMob placement rests after no fill. */
-    public int getMaxWait() {
+    public int getAdMobNoFillBlock() {
         return getInt("admob_no_fill_block", 300000);
     }
 
     /** How long an Ad Manager placement rests after no fill. */
-    public int getLongWait() {
+    public int getAdManagerNoFillBlock() {
         return getInt("admanager_no_fill_block", 600000);
     }
 
     /** Delay before a Facebook interstitial placement is first asked. */
-    public int getRetryInterval() {
+    public int getFacebookInterstitialFirstDelay() {
         return getInt("facebook_interstitial_first_delay", 0);
     }
 
     /** Clicks after which a Facebook interstitial placement is no longer asked. */
-    public int getMaxRetries() {
+    public int getFacebookInterstitialMaxClicks() {
         return getInt("facebook_interstitial_max_clicks", 3);
     }
 
     /** Requests after which a Facebook interstitial placement is no longer asked. */
-    public int getDisplayDuration() {
+    public int getFacebookInterstitialMaxRequests() {
         return getInt("facebook_interstitial_max_requests", 20);
     }
 
     /** Shows after which a Facebook interstitial placement is no longer asked. */
-    public int getFallbackCount() {
+    public int getFacebookInterstitialMaxShows() {
         return getInt("facebook_interstitial_max_shows", 10);
     }
 
     /** Least time between two requests of a Facebook interstitial placement. */
-    public int getRequestTimeout() {
+    public int getFacebookInterstitialRequestGap() {
         return getInt("facebook_interstitial_request_gap", 30000);
     }
 
     /** Delay before an AdMob interstitial placement is first asked. */
-    public int getPollInterval() {
+    public int getAdMobInterstitialFirstDelay() {
         return getInt("admob_interstitial_first_delay", 0);
     }
 
     /** Clicks after which an AdMob placement is no longer asked. */
-    public int getCount() {
+    public int getAdMobMaxClicks() {
         return getInt("admob_max_clicks", 3);
     }
 
     /** Requests after which an AdMob interstitial placement is no longer asked. */
-    public int getThreshold() {
+    public int getAdMobInterstitialMaxRequests() {
         return getInt("admob_interstitial_max_requests", 20);
     }
 
     /** Shows after which an AdMob interstitial placement is no longer asked. */
-    public int getLimit() {
+    public int getAdMobInterstitialMaxShows() {
         return getInt("admob_interstitial_max_shows", 10);
     }
 
     /** Least time between two requests of an AdMob interstitial placement. */
-    public int getFetchTimeout() {
+    public int getAdMobInterstitialRequestGap() {
         return getInt("admob_interstitial_request_gap", 30000);
     }
 
     /** Requests after which an AdMob banner or native placement is no longer asked. */
-    public int getRetainTime() {
+    public int getAdMobMaxRequests() {
         return getInt("admob_max_requests", 50);
     }
 
     /** Shows after which an AdMob banner or native placement is no longer asked. */
-    public int getGapTime() {
+    public int getAdMobMaxShows() {
         return getInt("admob_max_shows", 50);
     }
 
     /** Least time between two requests of an AdMob banner or native placement. */
-    public int getMinWait() {
+    public int getAdMobRequestGap() {
         return getInt("admob_request_gap", 10000);
     }
 
     /** Whether ad views read their exclude_adsource attribute. */
-    public boolean isAllowed() {
+    public boolean isExcludeAdSourceAllowed() {
         return getInt("exclude_adsource_allowed", 1) == 1;
     }
 
     /** How long an ad view shows one ad before it takes the next. */
-    public int getSessionTimeout() {
+    public int getViewRefresh() {
         return getInt("view_refresh", 30000);
     }
 
     /** Whether an unused Ad Manager native ad goes back to the queue when the view moves on. */
-    public boolean isEnabled() {
+    public boolean isAdManagerRecycleEnabled() {
         return getInt("admanager_recycle", 1) == 1;
     }
 
     /** Whether an unused AdMob native ad goes back to the queue when the view moves on. */
-    public boolean isFlagEActive() {
+    public boolean isAdMobRecycleEnabled() {
         return getInt("admob_recycle", 1) == 1;
     }
 
-    public int getOverrideF(int def) {
+    public int getAdManagerViewRefresh(int def) {
         return getInt("admanager_view_refresh", def);
     }
 
-    public int getOverrideH(int def) {
+    public int getAdMobViewRefresh(int def) {
         return getInt("admob_view_refresh", def);
     }
 
-    public int getOverrideB(int def) {
+    public int getFacebookViewRefresh(int def) {
         return getInt("facebook_view_refresh", def);
     }
 
-    public int getOverrideD(int def) {
+    public int getOtherViewRefresh(int def) {
         return getInt("other_view_refresh", def);
     }
 
     /** Share of a native view, in percent, that must be on screen before it takes the next ad. */
-    public int getMaxInterval() {
+    public int getViewVisiblePercent() {
         return getInt("view_visible_percent", 50);
     }
 
     /** Tips shown before the tip offers its skip countdown. */
-    public int getPageSize() {
+    public int getTipShowsBeforeSkip() {
         return getInt("tip_shows_before_skip", 0);
     }
 }

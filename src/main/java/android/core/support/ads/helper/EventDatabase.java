@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Per-placement request bookkeeping: how often a placement was asked (status), shown (count), clicked (flag), and when.
+ * Per-placement request bookkeeping: how often a placement was asked, shown and clicked, and when.
  */
 public class EventDatabase extends SQLiteOpenHelper {
     private static final String TABLE = "events";
@@ -15,9 +15,9 @@ public class EventDatabase extends SQLiteOpenHelper {
 
     public static class EventEntry {
         public String key;
-        public int count;
-        public int status;
-        public int flag;
+        public int shows;
+        public int requests;
+        public int clicks;
         public long timestamp;
     }
 
@@ -46,9 +46,9 @@ public class EventDatabase extends SQLiteOpenHelper {
             if (!c.moveToFirst()) return null;
             EventEntry entry = new EventEntry();
             entry.key = key;
-            entry.count = c.getInt(c.getColumnIndexOrThrow("count"));
-            entry.status = c.getInt(c.getColumnIndexOrThrow("status"));
-            entry.flag = c.getInt(c.getColumnIndexOrThrow("flag"));
+            entry.shows = c.getInt(c.getColumnIndexOrThrow("count"));
+            entry.requests = c.getInt(c.getColumnIndexOrThrow("status"));
+            entry.clicks = c.getInt(c.getColumnIndexOrThrow("flag"));
             entry.timestamp = c.getLong(c.getColumnIndexOrThrow("timestamp"));
             return entry;
         }
@@ -66,9 +66,9 @@ public class EventDatabase extends SQLiteOpenHelper {
 
     private static ContentValues toValues(EventEntry entry) {
         ContentValues values = new ContentValues();
-        values.put("count", entry.count);
-        values.put("status", entry.status);
-        values.put("flag", entry.flag);
+        values.put("count", entry.shows);
+        values.put("status", entry.requests);
+        values.put("flag", entry.clicks);
         values.put("timestamp", entry.timestamp);
         return values;
     }

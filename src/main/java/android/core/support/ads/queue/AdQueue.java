@@ -131,38 +131,38 @@ public class AdQueue {
             if (entry == null) {
                 entry = new EventDatabase.EventEntry();
                 entry.key = ad.getPlacementId();
-                entry.status = 0;
-                entry.count = 0;
-                entry.timestamp = System.currentTimeMillis() + AdConfig.getInstance().getRetryInterval();
+                entry.requests = 0;
+                entry.shows = 0;
+                entry.timestamp = System.currentTimeMillis() + AdConfig.getInstance().getFacebookInterstitialFirstDelay();
                 db.insertEntry(entry);
                 AdLog.warn(TAG, StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
-            if (entry.flag > AdConfig.getInstance().getMaxRetries()) {
+            if (entry.clicks > AdConfig.getInstance().getFacebookInterstitialMaxClicks()) {
                 AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
-            if (entry.status >= AdConfig.getInstance().getDisplayDuration()) {
+            if (entry.requests >= AdConfig.getInstance().getFacebookInterstitialMaxRequests()) {
                 AdLog.warn(TAG, StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
-            if (entry.count >= AdConfig.getInstance().getFallbackCount()) {
+            if (entry.shows >= AdConfig.getInstance().getFacebookInterstitialMaxShows()) {
                 AdLog.warn(TAG, StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
-            long time = entry.timestamp + AdConfig.getInstance().getRequestTimeout();
+            long time = entry.timestamp + AdConfig.getInstance().getFacebookInterstitialRequestGap();
             if (time > System.currentTimeMillis()) {
                 AdLog.warn(TAG, StringDecoder.decode("") + (time - System.currentTimeMillis()));
                 loadNextAfter(ad);
                 return;
             }
-            entry.status++;
+            entry.requests++;
             db.updateEntry(entry);
-            AdLog.warn(TAG, StringDecoder.decode("") + entry.status + StringDecoder.decode("") + entry.count + "\n" + ad.toString());
+            AdLog.warn(TAG, StringDecoder.decode("") + entry.requests + StringDecoder.decode("") + entry.shows + "\n" + ad.toString());
         }
         if (ad.getAdType() == 3) {
             EventDatabase db = EventDatabase.getInstance(config.getContext());
@@ -170,58 +170,58 @@ public class AdQueue {
             if (entry == null) {
                 entry = new EventDatabase.EventEntry();
                 entry.key = ad.getPlacementId();
-                entry.status = 0;
-                entry.count = 0;
+                entry.requests = 0;
+                entry.shows = 0;
                 long now = System.currentTimeMillis();
-                entry.timestamp = (ad.getPriority() == 5) ? now + AdConfig.getInstance().getPollInterval() : now + 5 * 1000;
+                entry.timestamp = (ad.getPriority() == 5) ? now + AdConfig.getInstance().getAdMobInterstitialFirstDelay() : now + 5 * 1000;
                 db.insertEntry(entry);
                 AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (entry.timestamp - now));
                 loadNextAfter(ad);
                 return;
             }
-            if (entry.flag > AdConfig.getInstance().getCount()) {
+            if (entry.clicks > AdConfig.getInstance().getAdMobMaxClicks()) {
                 AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
             if (ad.getPriority() == 5) {
-                if (entry.status >= AdConfig.getInstance().getThreshold()) {
+                if (entry.requests >= AdConfig.getInstance().getAdMobInterstitialMaxRequests()) {
                     AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
-                if (entry.count >= AdConfig.getInstance().getLimit()) {
+                if (entry.shows >= AdConfig.getInstance().getAdMobInterstitialMaxShows()) {
                     AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
-                long time = entry.timestamp + AdConfig.getInstance().getFetchTimeout();
+                long time = entry.timestamp + AdConfig.getInstance().getAdMobInterstitialRequestGap();
                 if (time > System.currentTimeMillis()) {
                     AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
                     loadNextAfter(ad);
                     return;
                 }
             } else {
-                if (entry.status >= AdConfig.getInstance().getRetainTime()) {
+                if (entry.requests >= AdConfig.getInstance().getAdMobMaxRequests()) {
                     AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
-                if (entry.count >= AdConfig.getInstance().getGapTime()) {
+                if (entry.shows >= AdConfig.getInstance().getAdMobMaxShows()) {
                     AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
-                long time = entry.timestamp + AdConfig.getInstance().getMinWait();
+                long time = entry.timestamp + AdConfig.getInstance().getAdMobRequestGap();
                 if (time > System.currentTimeMillis()) {
                     AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
                     loadNextAfter(ad);
                     return;
                 }
             }
-            entry.status++;
+            entry.requests++;
             db.updateEntry(entry);
-            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + ad.getPlacementId() + StringDecoder.decode("") + entry.status + StringDecoder.decode("") + entry.count + "\n" + ad.toString());
+            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + ad.getPlacementId() + StringDecoder.decode("") + entry.requests + StringDecoder.decode("") + entry.shows + "\n" + ad.toString());
         }
         if (ad.getAdType() == 5) {
             if (!MoPub.isSdkInitialized()) {

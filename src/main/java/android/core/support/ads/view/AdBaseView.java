@@ -63,7 +63,7 @@ public abstract class AdBaseView extends FrameLayout
     }
 
     private void readAttributes(final Context context, final AttributeSet set, final int n) {
-        if (AdConfig.getInstance().isAllowed()) {
+        if (AdConfig.getInstance().isExcludeAdSourceAllowed()) {
             final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.AdLayoutView, n, 0);
             final int int1 = obtainStyledAttributes.getInt(R.styleable.AdLayoutView_exclude_adsource, -1);
             if (int1 == 1) {
@@ -87,7 +87,7 @@ public abstract class AdBaseView extends FrameLayout
 
     private AdQueue getAdsCache() {
         if (this.adsCache == null) {
-            this.timeoutMillis = AdConfig.getInstance().getSessionTimeout();
+            this.timeoutMillis = AdConfig.getInstance().getViewRefresh();
             this.adsCache = AdManager.getInstance().cache;
         }
         return this.adsCache;

@@ -70,7 +70,7 @@ public class IntAdTip extends AppCompatActivity {
         this.getWindow().setLayout(-1, -2);
         this.startTime = System.currentTimeMillis();
         final int shownCount = getShownCount(this.getApplicationContext());
-        if (shownCount > AdConfig.getInstance().getPageSize()) {
+        if (shownCount > AdConfig.getInstance().getTipShowsBeforeSkip()) {
             this.initSkipView();
         }
         final HashMap<String, String> hashMap = new HashMap<String, String>();

@@ -41,7 +41,7 @@ public class NativeView extends AdBaseView
             if (this.currentAd != null) {
                 this.currentAd.release();
                 if (this.currentAd.getSource().getType() == 2) {
-                    if (AdConfig.getInstance().isEnabled()) {
+                    if (AdConfig.getInstance().isAdManagerRecycleEnabled()) {
                         if (!this.currentAd.isUsed()) {
                             AdManager.getInstance().getCache().add((LoadedAd) this.currentAd);
                         }
@@ -51,7 +51,7 @@ public class NativeView extends AdBaseView
                         currentAd.setRefreshed(true);
                     }
                 }
-                else if (this.currentAd.getSource().getType() == 3 && AdConfig.getInstance().isFlagEActive()) {
+                else if (this.currentAd.getSource().getType() == 3 && AdConfig.getInstance().isAdMobRecycleEnabled()) {
                     if (!this.currentAd.isUsed()) {
                         AdManager.getInstance().getCache().add((LoadedAd) this.currentAd);
                     }
@@ -66,16 +66,16 @@ public class NativeView extends AdBaseView
             currentAd2.show();
             this.currentAd = (Ad2)currentAd2;
             if (((Ad2)currentAd2).getSource().getType() == 2) {
-                this.timeoutMillis = AdConfig.getInstance().getOverrideF(this.timeoutMillis);
+                this.timeoutMillis = AdConfig.getInstance().getAdManagerViewRefresh(this.timeoutMillis);
             }
             else if (((Ad2)currentAd2).getSource().getType() == 3) {
-                this.timeoutMillis = AdConfig.getInstance().getOverrideH(this.timeoutMillis);
+                this.timeoutMillis = AdConfig.getInstance().getAdMobViewRefresh(this.timeoutMillis);
             }
             else if (((Ad2)currentAd2).getSource().getType() == 1) {
-                this.timeoutMillis = AdConfig.getInstance().getOverrideB(this.timeoutMillis);
+                this.timeoutMillis = AdConfig.getInstance().getFacebookViewRefresh(this.timeoutMillis);
             }
             else {
-                this.timeoutMillis = AdConfig.getInstance().getOverrideD(AdConfig.getInstance().getSessionTimeout());
+                this.timeoutMillis = AdConfig.getInstance().getOtherViewRefresh(AdConfig.getInstance().getViewRefresh());
             }
             this.releaseAd(4);
             AdLog.info(this.tag, StringDecoder.decode("") + ((Ad2)currentAd2).hashCode());
@@ -89,7 +89,7 @@ public class NativeView extends AdBaseView
     
     @Override
     protected int getAdVisiblePercent() {
-        return AdConfig.getInstance().getMaxInterval();
+        return AdConfig.getInstance().getViewVisiblePercent();
     }
 
     @Override
