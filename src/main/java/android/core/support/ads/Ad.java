@@ -5,46 +5,46 @@ package android.core.support.ads;
  */
 public class Ad {
     private final String placementId;
-    private final int adType;
-    private final int priority;
+    private final int network;
+    private final int format;
 
-    public Ad(String placementId, int adType, int priority) {
+    public Ad(String placementId, int network, int format) {
         this.placementId = placementId;
-        this.adType = adType;
-        this.priority = priority;
+        this.network = network;
+        this.format = format;
     }
 
     public String getPlacementId() {
         return placementId;
     }
 
-    public int getAdType() {
-        return adType;
+    public int getNetwork() {
+        return network;
     }
 
     /** The network, as the views read it from a loaded ad's source. */
     public int getType() {
-        return adType;
+        return network;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getFormat() {
+        return format;
     }
 
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Ad)) return false;
         Ad other = (Ad) o;
-        return adType == other.adType && priority == other.priority && placementId.equals(other.placementId);
+        return network == other.network && format == other.format && placementId.equals(other.placementId);
     }
 
     @Override
     public int hashCode() {
-        return (placementId.hashCode() * 31 + adType) * 31 + priority;
+        return (placementId.hashCode() * 31 + network) * 31 + format;
     }
 
     @Override
     public String toString() {
-        return "Ad{" + placementId + ", type=" + adType + ", format=" + priority + "}";
+        return "Ad{" + placementId + ", network=" + network + ", format=" + format + "}";
     }
 }

@@ -75,7 +75,7 @@ public class AdManager {
     /** Takes the next interstitial or rewarded video, asking its format for another in its place. */
     private LoadedAd takeFullScreenAd() {
         LoadedAd ad = cache.pollAny();
-        if (ad != null) cache.requestFirst(ad.getAdUnit().getPriority());
+        if (ad != null) cache.requestFirst(ad.getAdUnit().getFormat());
         return ad;
     }
 

@@ -30,10 +30,10 @@ public class AdSettings {
         for (int i = 0; units != null && i < units.length(); i++) {
             JSONObject unit = units.optJSONObject(i);
             Ad ad = new Ad(unit.optString("id"), unit.optInt("network"), unit.optInt("format"));
-            List<Ad> list = adsByType.get(ad.getPriority());
+            List<Ad> list = adsByType.get(ad.getFormat());
             if (list == null) {
                 list = new ArrayList<>();
-                adsByType.put(ad.getPriority(), list);
+                adsByType.put(ad.getFormat(), list);
             }
             list.add(ad);
         }
@@ -55,8 +55,8 @@ public class AdSettings {
         return context;
     }
 
-    public List<Ad> getAdsByType(int priority) {
-        return adsByType.get(priority);
+    public List<Ad> getAdsByType(int format) {
+        return adsByType.get(format);
     }
 
     public List<Ad> getAllAds() {

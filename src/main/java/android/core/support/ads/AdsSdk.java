@@ -15,7 +15,7 @@ public class AdsSdk {
 
     public static void init(Context context, AdSettings settings) {
         for (Ad ad : settings.getAllAds()) {
-            if (ad.getAdType() == 5) {
+            if (ad.getNetwork() == 5) {
                 MoPub.initializeSdk(context, new SdkConfiguration.Builder(ad.getPlacementId()).build(),
                         new SdkInitializationListener() {
                             @Override

@@ -141,7 +141,7 @@ public class AdNetworksTest {
      * to. The unit's format is emptied first: each load asks for more of its format, up to the cache limit.
      */
     private void queue(final Ad unit) {
-        while (queue.poll(unit.getPriority()) != null) ;
+        while (queue.poll(unit.getFormat()) != null) ;
         final BaseAdLoader loader = AdFactory.create(app, unit);
         queue.load(new BaseAdLoader<LoadedAd>(app, unit) {
             @Override
@@ -160,7 +160,7 @@ public class AdNetworksTest {
     private LoadedAd load(Ad unit) {
         queue(unit);
         idle();
-        for (LoadedAd ad : cache.getAdsOfType(unit.getPriority())) {
+        for (LoadedAd ad : cache.getAdsOfType(unit.getFormat())) {
             if (ad.getAdUnit().equals(unit)) return ad;
         }
         throw new AssertionError("not loaded: " + unit);
@@ -171,7 +171,7 @@ public class AdNetworksTest {
         shadowOf(connectivity()).setActiveNetworkInfo(null);
         idle();
         shadowOf(connectivity()).setActiveNetworkInfo(network);
-        for (LoadedAd ad : cache.getAdsOfType(unit.getPriority())) assertFalse(ad.getAdUnit().equals(unit));
+        for (LoadedAd ad : cache.getAdsOfType(unit.getFormat())) assertFalse(ad.getAdUnit().equals(unit));
     }
 
     private Closed showFullScreen() {

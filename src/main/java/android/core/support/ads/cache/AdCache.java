@@ -41,7 +41,7 @@ public class AdCache implements AdLoadListener {
     private void addToCache(LoadedAd adInstance) {
         if (adInstance == null) return;
 
-        List<LoadedAd> list = getAdsOfType(adInstance.getAd().getPriority());
+        List<LoadedAd> list = getAdsOfType(adInstance.getAd().getFormat());
 
         list.add(adInstance);
 
@@ -53,7 +53,7 @@ public class AdCache implements AdLoadListener {
      */
     private void applyRetryPolicy(LoadedAd adInstance, Map<String, Long> blockedUntil, AdSettings queue, String message, int code) {
         Ad ad = adInstance.getAd();
-        if (ad.getAdType() == 1 || ad.getAdType() == 7) {
+        if (ad.getNetwork() == 1 || ad.getNetwork() == 7) {
             if (code == 1000) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
                         .getInstance().getFacebookNetworkErrorBlock());
@@ -62,9 +62,9 @@ public class AdCache implements AdLoadListener {
             } else if (code == 1002) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 1980000);
             } else if (code == 1203) {
-                queue.getAdsByType(ad.getPriority()).remove(ad);
+                queue.getAdsByType(ad.getFormat()).remove(ad);
             }
-        } else if (ad.getAdType() == 3) {
+        } else if (ad.getNetwork() == 3) {
             if (code == 3) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
                         .getInstance().getAdMobNoFillBlock());
@@ -73,9 +73,9 @@ public class AdCache implements AdLoadListener {
             } else if (code == 0) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 3600000);
             } else if (code == 1) {
-                queue.getAdsByType(ad.getPriority()).remove(ad);
+                queue.getAdsByType(ad.getFormat()).remove(ad);
             }
-        } else if (ad.getAdType() == 2) {
+        } else if (ad.getNetwork() == 2) {
             if (code == 3) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
                         .getInstance().getAdManagerNoFillBlock());
@@ -84,9 +84,9 @@ public class AdCache implements AdLoadListener {
             } else if (code == 0) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 3600000);
             } else if (code == 1) {
-                queue.getAdsByType(ad.getPriority()).remove(ad);
+                queue.getAdsByType(ad.getFormat()).remove(ad);
             }
-        } else if (ad.getAdType() == 5) {
+        } else if (ad.getNetwork() == 5) {
             if (TextUtils.equals(message, MoPubErrorCode.NO_FILL.toString())) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 5000);
             } else if (TextUtils.equals(message, NativeErrorCode.EMPTY_AD_RESPONSE.toString())) {
@@ -97,7 +97,7 @@ public class AdCache implements AdLoadListener {
                     TextUtils.equals(message, NativeErrorCode.CONNECTION_ERROR.toString())) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 60000);
             }
-        } else if (ad.getAdType() == 4) {
+        } else if (ad.getNetwork() == 4) {
             if (TextUtils.equals(message, StringDecoder.decode(""))) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + 5000);
             } else if (TextUtils.equals(message, StringDecoder.decode(""))) {
@@ -126,8 +126,8 @@ public class AdCache implements AdLoadListener {
         AdLoadListener listener = adInstance.getListener();
         if (listener != null) listener.onFailed(adInstance, message, code);
 
-        AdAnalytics.trackAdDetail(AdLog.getNetworkName(adInstance.getAd().getAdType()), AdLog
-                .getFormatName(adInstance.getAd().getPriority()), adInstance
+        AdAnalytics.trackAdDetail(AdLog.getNetworkName(adInstance.getAd().getNetwork()), AdLog
+                .getFormatName(adInstance.getAd().getFormat()), adInstance
                 .getAd().getPlacementId(), code + "", message);
 
 
@@ -154,8 +154,8 @@ public class AdCache implements AdLoadListener {
         AdLoadListener listener = adInstance.getListener();
         if (listener != null) listener.onImpression(adInstance);
 
-        AdAnalytics.trackAdShow(AdLog.getNetworkName(adInstance.getAd().getAdType()), AdLog
-                .getFormatName(adInstance.getAd().getPriority()), adInstance
+        AdAnalytics.trackAdShow(AdLog.getNetworkName(adInstance.getAd().getNetwork()), AdLog
+                .getFormatName(adInstance.getAd().getFormat()), adInstance
                 .getAd().getPlacementId());
     }
 
@@ -169,13 +169,13 @@ public class AdCache implements AdLoadListener {
 
         removeInstance(adInstance);
 
-        AdAnalytics.trackAdLoad(AdLog.getNetworkName(adInstance.getAd().getAdType()), AdLog
-                .getFormatName(adInstance.getAd().getPriority()), adInstance
+        AdAnalytics.trackAdLoad(AdLog.getNetworkName(adInstance.getAd().getNetwork()), AdLog
+                .getFormatName(adInstance.getAd().getFormat()), adInstance
                 .getAd().getPlacementId());
 
         AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
         AdLog.logInfo(StringDecoder.decode("") + AdLog.getFormatName(adInstance.getAd()
-                .getPriority()) + StringDecoder.decode("") + getAdsOfType(adInstance.getAd().getPriority())
+                .getFormat()) + StringDecoder.decode("") + getAdsOfType(adInstance.getAd().getFormat())
                 .size());
     }
 
@@ -187,7 +187,7 @@ public class AdCache implements AdLoadListener {
 
         AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
 
-        if (adInstance.getAd().getPriority() == 5 || adInstance.getAd().getPriority
+        if (adInstance.getAd().getFormat() == 5 || adInstance.getAd().getFormat
                 () == 6) {
             adInstance.destroy();
         }
@@ -218,7 +218,7 @@ public class AdCache implements AdLoadListener {
 
     public boolean containsAd(Ad ad) {
         boolean contains = false;
-        for (LoadedAd existingAd : getAdsOfType(ad.getPriority())) {
+        for (LoadedAd existingAd : getAdsOfType(ad.getFormat())) {
             if (existingAd.getAd().equals(ad)) {
                 contains = true;
                 break;
@@ -244,7 +244,7 @@ public class AdCache implements AdLoadListener {
     }
 
     public void removeFromCache(LoadedAd adInstance) {
-        List<LoadedAd> list = getAdsOfType(adInstance.getAd().getPriority());
+        List<LoadedAd> list = getAdsOfType(adInstance.getAd().getFormat());
 
         list.remove(adInstance);
     }

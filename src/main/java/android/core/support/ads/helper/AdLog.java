@@ -32,12 +32,12 @@ public class AdLog {
     }
 
     /** The name of an ad network (1..7). */
-    public static String getNetworkName(int type) {
-        return type > 0 && type < NETWORKS.length ? NETWORKS[type] : NETWORKS[0];
+    public static String getNetworkName(int network) {
+        return network > 0 && network < NETWORKS.length ? NETWORKS[network] : NETWORKS[0];
     }
 
     /** The name of a format slot (1..6). */
-    public static String getFormatName(int priority) {
-        return priority > 0 && priority < FORMATS.length ? FORMATS[priority] : FORMATS[0];
+    public static String getFormatName(int format) {
+        return format > 0 && format < FORMATS.length ? FORMATS[format] : FORMATS[0];
     }
 }

@@ -37,7 +37,7 @@ import com.ixvibex.translate.StringDecoder;
 
 public class AdFactory {
     private static BaseAdLoader createAdMobLoader(Context context, Ad ad) {
-        switch (ad.getPriority()) {
+        switch (ad.getFormat()) {
             case 1:
                 return new BannerAdLoader(context, ad);
             case 2:
@@ -53,7 +53,7 @@ public class AdFactory {
     }
 
     private static BaseAdLoader createAdManagerLoader(Context context, Ad ad) {
-        switch (ad.getPriority()) {
+        switch (ad.getFormat()) {
             case 1:
                 return new PublisherBannerLoader(context, ad);
             case 2:
@@ -73,7 +73,7 @@ public class AdFactory {
     }
 
     private static BaseAdLoader createAppnextLoader(Context context, Ad ad) {
-        switch (ad.getPriority()) {
+        switch (ad.getFormat()) {
             case 1:
                 return new AppnextBannerLoader(context, ad);
             case 2:
@@ -89,7 +89,7 @@ public class AdFactory {
     }
 
     private static BaseAdLoader createFacebookLoader(Context context, Ad ad) {
-        switch (ad.getPriority()) {
+        switch (ad.getFormat()) {
             case 1:
                 return new FacebookBannerLoader(context, ad);
             case 2:
@@ -105,7 +105,7 @@ public class AdFactory {
     }
 
     private static BaseAdLoader createFacebookNativeLoader(Context context, Ad ad) {
-        switch (ad.getPriority()) {
+        switch (ad.getFormat()) {
             case 1:
                 return null;
             case 2:
@@ -121,7 +121,7 @@ public class AdFactory {
     }
 
     private static BaseAdLoader createMoPubLoader(Context context, Ad ad) {
-        switch (ad.getPriority()) {
+        switch (ad.getFormat()) {
             case 1:
                 return new MoPubBannerLoader(context, ad);
             case 2:
@@ -140,11 +140,11 @@ public class AdFactory {
 
     public static BaseAdLoader create(Context context, Ad ad) {
         BaseAdLoader loader = null;
-        if (ad == null || TextUtils.isEmpty(ad.getPlacementId()) || ad.getPriority() == 0 || ad.getAdType() == 0) {
+        if (ad == null || TextUtils.isEmpty(ad.getPlacementId()) || ad.getFormat() == 0 || ad.getNetwork() == 0) {
             if (ad != null) AdLog.logError(StringDecoder.decode("") + ad.toString());
             return null;
         }
-        switch (ad.getAdType()) {
+        switch (ad.getNetwork()) {
             case 1:
                 loader = createFacebookLoader(context, ad);
                 break;

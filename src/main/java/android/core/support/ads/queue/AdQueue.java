@@ -35,13 +35,13 @@ public class AdQueue {
         @Override
         public void onLoaded(LoadedAd ad) {
             super.onLoaded(ad);
-            requestFirst(ad.getAdUnit().getPriority());
+            requestFirst(ad.getAdUnit().getFormat());
         }
     };
     private AdSettings config;
 
     private void loadNextAfter(Ad current) {
-        List<Ad> ads = config.getAdsByType(current.getPriority());
+        List<Ad> ads = config.getAdsByType(current.getFormat());
         if (ads == null || ads.isEmpty()) return;
         int nextIndex = ads.indexOf(current) + 1;
         if (nextIndex < ads.size()) {
@@ -51,19 +51,19 @@ public class AdQueue {
         }
     }
 
-    private List<Ad> filterByKind(Set<Ad> ads, int priority) {
+    private List<Ad> filterByKind(Set<Ad> ads, int format) {
         ArrayList<Ad> same = new ArrayList<>();
         for (Ad i : ads) {
-            if (priority == i.getPriority()) {
+            if (format == i.getFormat()) {
                 same.add(i);
             }
         }
         return same;
     }
 
-    private void dropInvalid(int priority) {
+    private void dropInvalid(int format) {
         ArrayList<LoadedAd> invalids = new ArrayList<>();
-        List<LoadedAd> ads = listener.getAdsOfType(priority);
+        List<LoadedAd> ads = listener.getAdsOfType(format);
         for (LoadedAd ad : ads) {
             if (ad.isInvalid()) invalids.add(ad);
         }
@@ -76,7 +76,7 @@ public class AdQueue {
     }
 
     public synchronized void add(LoadedAd ad) {
-        List<LoadedAd> list = listener.getAdsOfType(ad.getAdUnit().getPriority());
+        List<LoadedAd> list = listener.getAdsOfType(ad.getAdUnit().getFormat());
         if (list == null) return;
         list.add(ad);
         AdSorter.sort(list);
@@ -103,16 +103,16 @@ public class AdQueue {
             loadNextAfter(ad);
             return;
         }
-        final List<LoadedAd> list = listener.getAdsOfType(ad.getPriority());
+        final List<LoadedAd> list = listener.getAdsOfType(ad.getFormat());
         final int limit = config.adCacheLimit;
         if (list != null && list.size() >= limit) {
-            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
+            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode("") + config.adCacheLimit);
             return;
         }
-        List<Ad> loading = filterByKind(pending.keySet(), ad.getPriority());
+        List<Ad> loading = filterByKind(pending.keySet(), ad.getFormat());
         if (loading.size() >= config.adCacheLimit) {
             AdLog.warn(TAG, StringDecoder.decode("")
-                    + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + config.adCacheLimit);
+                    + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode("") + config.adCacheLimit);
             return;
         }
         if (listener.containsAd(ad)) {//exist in cache
@@ -125,7 +125,7 @@ public class AdQueue {
             return;
         }
         // per-placement request bookkeeping kept in the event database
-        if (ad.getAdType() == 1 && ad.getPriority() == 5) {
+        if (ad.getNetwork() == 1 && ad.getFormat() == 5) {
             EventDatabase db = EventDatabase.getInstance(config.getContext());
             EventDatabase.EventEntry entry = db.findEntry(ad.getPlacementId());
             if (entry == null) {
@@ -140,7 +140,7 @@ public class AdQueue {
                 return;
             }
             if (entry.clicks > AdConfig.getInstance().getFacebookInterstitialMaxClicks()) {
-                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
@@ -164,7 +164,7 @@ public class AdQueue {
             db.updateEntry(entry);
             AdLog.warn(TAG, StringDecoder.decode("") + entry.requests + StringDecoder.decode("") + entry.shows + "\n" + ad.toString());
         }
-        if (ad.getAdType() == 3) {
+        if (ad.getNetwork() == 3) {
             EventDatabase db = EventDatabase.getInstance(config.getContext());
             EventDatabase.EventEntry entry = db.findEntry(ad.getPlacementId());
             if (entry == null) {
@@ -173,63 +173,63 @@ public class AdQueue {
                 entry.requests = 0;
                 entry.shows = 0;
                 long now = System.currentTimeMillis();
-                entry.timestamp = (ad.getPriority() == 5) ? now + AdConfig.getInstance().getAdMobInterstitialFirstDelay() : now + 5 * 1000;
+                entry.timestamp = (ad.getFormat() == 5) ? now + AdConfig.getInstance().getAdMobInterstitialFirstDelay() : now + 5 * 1000;
                 db.insertEntry(entry);
-                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (entry.timestamp - now));
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode("") + (entry.timestamp - now));
                 loadNextAfter(ad);
                 return;
             }
             if (entry.clicks > AdConfig.getInstance().getAdMobMaxClicks()) {
-                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
+                AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode(""));
                 loadNextAfter(ad);
                 return;
             }
-            if (ad.getPriority() == 5) {
+            if (ad.getFormat() == 5) {
                 if (entry.requests >= AdConfig.getInstance().getAdMobInterstitialMaxRequests()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
                 if (entry.shows >= AdConfig.getInstance().getAdMobInterstitialMaxShows()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
                 long time = entry.timestamp + AdConfig.getInstance().getAdMobInterstitialRequestGap();
                 if (time > System.currentTimeMillis()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
                     loadNextAfter(ad);
                     return;
                 }
             } else {
                 if (entry.requests >= AdConfig.getInstance().getAdMobMaxRequests()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
                 if (entry.shows >= AdConfig.getInstance().getAdMobMaxShows()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode(""));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode(""));
                     loadNextAfter(ad);
                     return;
                 }
                 long time = entry.timestamp + AdConfig.getInstance().getAdMobRequestGap();
                 if (time > System.currentTimeMillis()) {
-                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
+                    AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode("") + (time - System.currentTimeMillis()));
                     loadNextAfter(ad);
                     return;
                 }
             }
             entry.requests++;
             db.updateEntry(entry);
-            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getPriority()) + StringDecoder.decode("") + ad.getPlacementId() + StringDecoder.decode("") + entry.requests + StringDecoder.decode("") + entry.shows + "\n" + ad.toString());
+            AdLog.warn(TAG, StringDecoder.decode("") + AdLog.getFormatName(ad.getFormat()) + StringDecoder.decode("") + ad.getPlacementId() + StringDecoder.decode("") + entry.requests + StringDecoder.decode("") + entry.shows + "\n" + ad.toString());
         }
-        if (ad.getAdType() == 5) {
+        if (ad.getNetwork() == 5) {
             if (!MoPub.isSdkInitialized()) {
                 AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
                 loadNextAfter(ad);
                 return;
             }
-            if (ad.getPriority() == 6) {
+            if (ad.getFormat() == 6) {
                 if (!AdsSdk.isMoPubReady()) {
                     AdLog.warn(TAG, StringDecoder.decode("") + ad.toString());
                     return;
@@ -244,21 +244,21 @@ public class AdQueue {
         pending.put(ad, loader);//put to loading queue
         AdLog.info(TAG, StringDecoder.decode("") + ad.toString());
         loader.load(listener);
-        AdAnalytics.trackAdSummary(AdLog.getNetworkName(ad.getAdType()), AdLog.getFormatName(ad.getPriority()), ad.getPlacementId());
+        AdAnalytics.trackAdSummary(AdLog.getNetworkName(ad.getNetwork()), AdLog.getFormatName(ad.getFormat()), ad.getPlacementId());
     }
 
-    public void requestFirst(int priority) {
-        List<Ad> adjacents = config.getAdsByType(priority);
+    public void requestFirst(int format) {
+        List<Ad> adjacents = config.getAdsByType(format);
         if (adjacents == null || adjacents.isEmpty()) return;
         Ad ad = adjacents.get(0);
         load(AdFactory.create(config.getContext(), ad));
         AdLog.info(TAG, StringDecoder.decode("") + adjacents.get(0).toString());
     }
 
-    public synchronized LoadedAd poll(int priority) {
-        AdAnalytics.trackAdStatus(AdLog.getFormatName(priority));
-        dropInvalid(priority);
-        List<LoadedAd> list = listener.getAdsOfType(priority);
+    public synchronized LoadedAd poll(int format) {
+        AdAnalytics.trackAdStatus(AdLog.getFormatName(format));
+        dropInvalid(format);
+        List<LoadedAd> list = listener.getAdsOfType(format);
         if (list == null || list.isEmpty()) return null;
         LoadedAd ad = list.get(0);
         list.remove(ad);
@@ -266,20 +266,20 @@ public class AdQueue {
         return ad;
     }
 
-    public synchronized LoadedAd pollType(int type, int priority) {
-        AdAnalytics.trackAdStatus(AdLog.getFormatName(priority));
-        dropInvalid(priority);
-        List<LoadedAd> list = listener.getAdsOfType(priority);
+    public synchronized LoadedAd pollType(int network, int format) {
+        AdAnalytics.trackAdStatus(AdLog.getFormatName(format));
+        dropInvalid(format);
+        List<LoadedAd> list = listener.getAdsOfType(format);
         if (list == null || list.isEmpty()) return null;
         List<LoadedAd> same = new ArrayList<>();
         for (LoadedAd ad : list) {
-            if (ad.getAdUnit().getAdType() == type) {
+            if (ad.getAdUnit().getNetwork() == network) {
                 same.add(ad);
             }
         }
         if (same.isEmpty()) return null;
         LoadedAd ad = same.get(0);
-        if (ad.getAdUnit().getAdType() == 1 && ad.isInvalid()) {
+        if (ad.getAdUnit().getNetwork() == 1 && ad.isInvalid()) {
             list.remove(ad);
             if (list.size() > 0) ad = list.get(0);
         }
@@ -289,14 +289,14 @@ public class AdQueue {
     }
 
     //find all but type
-    public synchronized LoadedAd pollExcluding(int type, int priority) {
-        AdAnalytics.trackAdStatus(AdLog.getFormatName(priority));
-        dropInvalid(priority);
-        List<LoadedAd> list = listener.getAdsOfType(priority);
+    public synchronized LoadedAd pollExcluding(int network, int format) {
+        AdAnalytics.trackAdStatus(AdLog.getFormatName(format));
+        dropInvalid(format);
+        List<LoadedAd> list = listener.getAdsOfType(format);
         if (list == null || list.isEmpty()) return null;
         List<LoadedAd> same = new ArrayList<>();
         for (LoadedAd ad : list) {
-            if (ad.getAdUnit().getAdType() == type) {
+            if (ad.getAdUnit().getNetwork() == network) {
                 same.add(ad);
             }
         }
@@ -306,7 +306,7 @@ public class AdQueue {
             return null;
         }
         LoadedAd ad = others.get(0);
-        if (ad.getAdUnit().getAdType() == 1 && ad.isInvalid()) {
+        if (ad.getAdUnit().getNetwork() == 1 && ad.isInvalid()) {
             list.remove(ad);
             others.remove(ad);
             if (others.size() > 0) ad = others.get(0);
@@ -340,7 +340,7 @@ public class AdQueue {
         pending.put(ad, loader);//put to loading queue
         AdLog.info(TAG, StringDecoder.decode("") + ad.toString());
         loader.load(listener);
-        AdAnalytics.trackAdSummary(AdLog.getNetworkName(ad.getAdType()), AdLog.getFormatName(ad.getPriority()), ad.getPlacementId());
+        AdAnalytics.trackAdSummary(AdLog.getNetworkName(ad.getNetwork()), AdLog.getFormatName(ad.getFormat()), ad.getPlacementId());
     }
 
     public void setConfig(AdSettings config) {
