@@ -22,11 +22,6 @@ public class Ad {
         return network;
     }
 
-    /** The network, as the views read it from a loaded ad's source. */
-    public int getType() {
-        return network;
-    }
-
     public int getFormat() {
         return format;
     }

@@ -26,16 +26,8 @@ public abstract class LoadedAd implements Ad2 {
     /** Shows the ad: full screen for interstitials and videos, into its container for view ads. */
     public abstract void show();
 
-    public Ad getAd() {
-        return config;
-    }
-
-    public Ad getAdUnit() {
-        return config;
-    }
-
     @Override
-    public Ad getSource() {
+    public Ad getAdUnit() {
         return config;
     }
 

@@ -41,7 +41,7 @@ public class AdCache implements AdLoadListener {
     private void addToCache(LoadedAd adInstance) {
         if (adInstance == null) return;
 
-        List<LoadedAd> list = getAdsOfType(adInstance.getAd().getFormat());
+        List<LoadedAd> list = getAdsOfType(adInstance.getAdUnit().getFormat());
 
         list.add(adInstance);
 
@@ -52,7 +52,7 @@ public class AdCache implements AdLoadListener {
      * Blocks the placement for a while, or drops it from the queue, depending on the network and the error.
      */
     private void applyRetryPolicy(LoadedAd adInstance, Map<String, Long> blockedUntil, AdSettings queue, String message, int code) {
-        Ad ad = adInstance.getAd();
+        Ad ad = adInstance.getAdUnit();
         if (ad.getNetwork() == 1 || ad.getNetwork() == 7) {
             if (code == 1000) {
                 blockedUntil.put(ad.getPlacementId(), System.currentTimeMillis() + AdConfig
@@ -114,7 +114,7 @@ public class AdCache implements AdLoadListener {
      * @param adInstance the ad instance
      */
     private synchronized void removeInstance(LoadedAd adInstance) {
-        adInstances.remove(adInstance.getAd());
+        adInstances.remove(adInstance.getAdUnit());
     }
 
     @Override
@@ -126,13 +126,13 @@ public class AdCache implements AdLoadListener {
         AdLoadListener listener = adInstance.getListener();
         if (listener != null) listener.onFailed(adInstance, message, code);
 
-        AdAnalytics.trackAdDetail(AdLog.getNetworkName(adInstance.getAd().getNetwork()), AdLog
-                .getFormatName(adInstance.getAd().getFormat()), adInstance
-                .getAd().getPlacementId(), code + "", message);
+        AdAnalytics.trackAdDetail(AdLog.getNetworkName(adInstance.getAdUnit().getNetwork()), AdLog
+                .getFormatName(adInstance.getAdUnit().getFormat()), adInstance
+                .getAdUnit().getPlacementId(), code + "", message);
 
 
         AdLog.logError(StringDecoder.decode("") + code + StringDecoder.decode("") + message + "   " +
-                adInstance.getAd().toString());
+                adInstance.getAdUnit().toString());
 
         adInstance.destroy();
     }
@@ -144,7 +144,7 @@ public class AdCache implements AdLoadListener {
         AdLoadListener listener = adInstance.getListener();
         if (listener != null) listener.onClicked(adInstance);
 
-        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
+        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAdUnit().toString());
     }
 
     @Override
@@ -154,9 +154,9 @@ public class AdCache implements AdLoadListener {
         AdLoadListener listener = adInstance.getListener();
         if (listener != null) listener.onImpression(adInstance);
 
-        AdAnalytics.trackAdShow(AdLog.getNetworkName(adInstance.getAd().getNetwork()), AdLog
-                .getFormatName(adInstance.getAd().getFormat()), adInstance
-                .getAd().getPlacementId());
+        AdAnalytics.trackAdShow(AdLog.getNetworkName(adInstance.getAdUnit().getNetwork()), AdLog
+                .getFormatName(adInstance.getAdUnit().getFormat()), adInstance
+                .getAdUnit().getPlacementId());
     }
 
     @Override
@@ -169,13 +169,13 @@ public class AdCache implements AdLoadListener {
 
         removeInstance(adInstance);
 
-        AdAnalytics.trackAdLoad(AdLog.getNetworkName(adInstance.getAd().getNetwork()), AdLog
-                .getFormatName(adInstance.getAd().getFormat()), adInstance
-                .getAd().getPlacementId());
+        AdAnalytics.trackAdLoad(AdLog.getNetworkName(adInstance.getAdUnit().getNetwork()), AdLog
+                .getFormatName(adInstance.getAdUnit().getFormat()), adInstance
+                .getAdUnit().getPlacementId());
 
-        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
-        AdLog.logInfo(StringDecoder.decode("") + AdLog.getFormatName(adInstance.getAd()
-                .getFormat()) + StringDecoder.decode("") + getAdsOfType(adInstance.getAd().getFormat())
+        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAdUnit().toString());
+        AdLog.logInfo(StringDecoder.decode("") + AdLog.getFormatName(adInstance.getAdUnit()
+                .getFormat()) + StringDecoder.decode("") + getAdsOfType(adInstance.getAdUnit().getFormat())
                 .size());
     }
 
@@ -185,9 +185,9 @@ public class AdCache implements AdLoadListener {
 
         if (listener != null) listener.onClosed(adInstance);
 
-        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAd().toString());
+        AdLog.logInfo(StringDecoder.decode("") + adInstance.getAdUnit().toString());
 
-        if (adInstance.getAd().getFormat() == 5 || adInstance.getAd().getFormat
+        if (adInstance.getAdUnit().getFormat() == 5 || adInstance.getAdUnit().getFormat
                 () == 6) {
             adInstance.destroy();
         }
@@ -219,7 +219,7 @@ public class AdCache implements AdLoadListener {
     public boolean containsAd(Ad ad) {
         boolean contains = false;
         for (LoadedAd existingAd : getAdsOfType(ad.getFormat())) {
-            if (existingAd.getAd().equals(ad)) {
+            if (existingAd.getAdUnit().equals(ad)) {
                 contains = true;
                 break;
             }
@@ -244,7 +244,7 @@ public class AdCache implements AdLoadListener {
     }
 
     public void removeFromCache(LoadedAd adInstance) {
-        List<LoadedAd> list = getAdsOfType(adInstance.getAd().getFormat());
+        List<LoadedAd> list = getAdsOfType(adInstance.getAdUnit().getFormat());
 
         list.remove(adInstance);
     }

@@ -40,7 +40,7 @@ public class NativeView extends AdBaseView
         if (currentAd instanceof NativeAd2) {
             if (this.currentAd != null) {
                 this.currentAd.release();
-                if (this.currentAd.getSource().getType() == 2) {
+                if (this.currentAd.getAdUnit().getNetwork() == 2) {
                     if (AdConfig.getInstance().isAdManagerRecycleEnabled()) {
                         if (!this.currentAd.isUsed()) {
                             AdManager.getInstance().getCache().add((LoadedAd) this.currentAd);
@@ -51,7 +51,7 @@ public class NativeView extends AdBaseView
                         currentAd.setRefreshed(true);
                     }
                 }
-                else if (this.currentAd.getSource().getType() == 3 && AdConfig.getInstance().isAdMobRecycleEnabled()) {
+                else if (this.currentAd.getAdUnit().getNetwork() == 3 && AdConfig.getInstance().isAdMobRecycleEnabled()) {
                     if (!this.currentAd.isUsed()) {
                         AdManager.getInstance().getCache().add((LoadedAd) this.currentAd);
                     }
@@ -65,13 +65,13 @@ public class NativeView extends AdBaseView
             currentAd2.bindTo(this);
             currentAd2.show();
             this.currentAd = (Ad2)currentAd2;
-            if (((Ad2)currentAd2).getSource().getType() == 2) {
+            if (((Ad2)currentAd2).getAdUnit().getNetwork() == 2) {
                 this.timeoutMillis = AdConfig.getInstance().getAdManagerViewRefresh(this.timeoutMillis);
             }
-            else if (((Ad2)currentAd2).getSource().getType() == 3) {
+            else if (((Ad2)currentAd2).getAdUnit().getNetwork() == 3) {
                 this.timeoutMillis = AdConfig.getInstance().getAdMobViewRefresh(this.timeoutMillis);
             }
-            else if (((Ad2)currentAd2).getSource().getType() == 1) {
+            else if (((Ad2)currentAd2).getAdUnit().getNetwork() == 1) {
                 this.timeoutMillis = AdConfig.getInstance().getFacebookViewRefresh(this.timeoutMillis);
             }
             else {
