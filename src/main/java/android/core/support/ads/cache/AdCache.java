@@ -8,7 +8,7 @@ import android.core.support.ads.base.BaseAdLoader;
 import android.core.support.ads.helper.AdAnalytics;
 import android.core.support.ads.helper.AdConfig;
 import android.core.support.ads.helper.AdLog;
-import android.core.support.ads.queue.AdQueueStore;
+import android.core.support.ads.queue.AdSorter;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
@@ -45,7 +45,7 @@ public class AdCache implements AdLoadListener {
 
         list.add(adInstance);
 
-        AdQueueStore.setAds(list);
+        AdSorter.sort(list);
     }
 
     /**
