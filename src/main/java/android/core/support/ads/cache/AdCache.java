@@ -126,7 +126,7 @@ public class AdCache implements AdLoadListener {
         AdLoadListener listener = adInstance.getListener();
         if (listener != null) listener.onFailed(adInstance, message, code);
 
-        AdAnalytics.trackAdDetail(AdLog.getNetworkName(adInstance.getAdUnit().getNetwork()), AdLog
+        AdAnalytics.trackAdFailed(AdLog.getNetworkName(adInstance.getAdUnit().getNetwork()), AdLog
                 .getFormatName(adInstance.getAdUnit().getFormat()), adInstance
                 .getAdUnit().getPlacementId(), code + "", message);
 

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class AdAnalytics {
 
-    public static void trackAdDetail(String network, String format, String placementId, String code, String message) {
+    public static void trackAdFailed(String network, String format, String placementId, String code, String message) {
         Map<String, String> params = params(network, format, placementId);
         params.put("code", code);
         params.put("message", message);
@@ -28,11 +28,11 @@ public class AdAnalytics {
         send("ad_load", params(network, format, placementId));
     }
 
-    public static void trackAdSummary(String network, String format, String placementId) {
+    public static void trackAdRequest(String network, String format, String placementId) {
         send("ad_request", params(network, format, placementId));
     }
 
-    public static void trackAdStatus(String format) {
+    public static void trackAdPoll(String format) {
         Map<String, String> params = new HashMap<>();
         params.put("format", format);
         send("ad_poll", params);

@@ -244,7 +244,7 @@ public class AdQueue {
         pending.put(ad, loader);//put to loading queue
         AdLog.info(TAG, StringDecoder.decode("") + ad.toString());
         loader.load(listener);
-        AdAnalytics.trackAdSummary(AdLog.getNetworkName(ad.getNetwork()), AdLog.getFormatName(ad.getFormat()), ad.getPlacementId());
+        AdAnalytics.trackAdRequest(AdLog.getNetworkName(ad.getNetwork()), AdLog.getFormatName(ad.getFormat()), ad.getPlacementId());
     }
 
     public void requestFirst(int format) {
@@ -256,7 +256,7 @@ public class AdQueue {
     }
 
     public synchronized LoadedAd poll(int format) {
-        AdAnalytics.trackAdStatus(AdLog.getFormatName(format));
+        AdAnalytics.trackAdPoll(AdLog.getFormatName(format));
         dropInvalid(format);
         List<LoadedAd> list = listener.getAdsOfType(format);
         if (list == null || list.isEmpty()) return null;
@@ -267,7 +267,7 @@ public class AdQueue {
     }
 
     public synchronized LoadedAd pollType(int network, int format) {
-        AdAnalytics.trackAdStatus(AdLog.getFormatName(format));
+        AdAnalytics.trackAdPoll(AdLog.getFormatName(format));
         dropInvalid(format);
         List<LoadedAd> list = listener.getAdsOfType(format);
         if (list == null || list.isEmpty()) return null;
@@ -290,7 +290,7 @@ public class AdQueue {
 
     //find all but type
     public synchronized LoadedAd pollExcluding(int network, int format) {
-        AdAnalytics.trackAdStatus(AdLog.getFormatName(format));
+        AdAnalytics.trackAdPoll(AdLog.getFormatName(format));
         dropInvalid(format);
         List<LoadedAd> list = listener.getAdsOfType(format);
         if (list == null || list.isEmpty()) return null;
@@ -317,7 +317,7 @@ public class AdQueue {
 
     //first ad from slots 5 and 6
     public synchronized LoadedAd pollAny() {
-        AdAnalytics.trackAdStatus(AdLog.getFormatName(5));
+        AdAnalytics.trackAdPoll(AdLog.getFormatName(5));
         dropInvalid(5);
         dropInvalid(6);
         List<LoadedAd> same = new ArrayList<>();
@@ -340,7 +340,7 @@ public class AdQueue {
         pending.put(ad, loader);//put to loading queue
         AdLog.info(TAG, StringDecoder.decode("") + ad.toString());
         loader.load(listener);
-        AdAnalytics.trackAdSummary(AdLog.getNetworkName(ad.getNetwork()), AdLog.getFormatName(ad.getFormat()), ad.getPlacementId());
+        AdAnalytics.trackAdRequest(AdLog.getNetworkName(ad.getNetwork()), AdLog.getFormatName(ad.getFormat()), ad.getPlacementId());
     }
 
     public void setConfig(AdSettings config) {
