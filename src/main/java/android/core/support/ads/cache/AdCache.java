@@ -22,15 +22,15 @@ import java.util.Map;
 
 public class AdCache implements AdLoadListener {
 
-    private Map<Ad, BaseAdLoader> adInstances;
+    private Map<Ad, BaseAdLoader> pending;
 
     private Map<Integer, List<LoadedAd>> adsByType;
     private Map<String, Long> blockedUntil;
 
-    private AdSettings listener;
+    private AdSettings settings;
 
-    public AdCache(Map<Ad, BaseAdLoader> instances) {
-        adInstances = instances;
+    public AdCache(Map<Ad, BaseAdLoader> pending) {
+        this.pending = pending;
     }
 
     /**
@@ -114,12 +114,12 @@ public class AdCache implements AdLoadListener {
      * @param adInstance the ad instance
      */
     private synchronized void removeInstance(LoadedAd adInstance) {
-        adInstances.remove(adInstance.getAdUnit());
+        pending.remove(adInstance.getAdUnit());
     }
 
     @Override
     public void onFailed(LoadedAd adInstance, String message, int code) {
-        applyRetryPolicy(adInstance, getBlockedUntil(), listener, message, code);
+        applyRetryPolicy(adInstance, getBlockedUntil(), settings, message, code);
 
         removeInstance(adInstance);
 
@@ -249,7 +249,7 @@ public class AdCache implements AdLoadListener {
         list.remove(adInstance);
     }
 
-    public void setListener(AdSettings queue) {
-        this.listener = queue;
+    public void setSettings(AdSettings settings) {
+        this.settings = settings;
     }
 }

@@ -345,6 +345,6 @@ public class AdQueue {
 
     public void setConfig(AdSettings config) {
         this.config = config;
-        listener.setListener(this.config);
+        listener.setSettings(this.config);
     }
 }
