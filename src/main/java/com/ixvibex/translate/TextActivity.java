@@ -174,7 +174,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    protected String getInputText() {
+    protected String getResultText() {
         return resultText.getText().toString();
     }
 
@@ -183,7 +183,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             tts.setPitch(0.5f);
             tts.setSpeechRate(1.5f);
             tts.setLanguage(new Locale(targetLangCode));
-            tts.speak(getInputText(), TextToSpeech.QUEUE_FLUSH, null);
+            tts.speak(getResultText(), TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
@@ -321,7 +321,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         if (status == TextToSpeech.SUCCESS) {
             tts = initTts();
             ttsReady = true;
-            if (TextUtils.isEmpty(this.getInputText())) {
+            if (TextUtils.isEmpty(this.getResultText())) {
                 return;
             }
             int result = tts.setLanguage(new Locale(targetLangCode));
