@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.DialogFragment;
 
 public class ExitDialogFragment extends DialogFragment {
@@ -19,7 +20,7 @@ public class ExitDialogFragment extends DialogFragment {
         NotificationHelper helper = new NotificationHelper(getActivity());
         helper.setOngoing(true);
         helper.setLargeIcon(R.mipmap.ic_launcher);
-        helper.setPriority(2);
+        helper.setPriority(NotificationCompat.PRIORITY_MAX);
         helper.setWhen(System.currentTimeMillis());
         helper.setAutoCancel(false);
         helper.setContentIntent(PendingIntent.getActivity(getActivity(), 1234, new Intent(getActivity(), SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.core.support.notification.NotificationHelper;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.Random;
 
 public class NotificationSender {
@@ -26,7 +28,7 @@ public class NotificationSender {
         PendingIntent pendingIntent = createPendingIntent(context, new Random().nextInt(20) + 1);
         notificationHelper.setContentIntent(pendingIntent);
         notificationHelper.setSmallIcon(R.drawable.ic_notification);
-        notificationHelper.setPriority(2);
+        notificationHelper.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationHelper.showNotification(id, StringDecoder.decode(""),
                 StringDecoder.decode(""), R.mipmap.ic_launcher);
     }

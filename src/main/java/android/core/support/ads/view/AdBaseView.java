@@ -50,7 +50,7 @@ public abstract class AdBaseView extends FrameLayout
             if (this.getParent() == null) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 19 && !view.isAttachedToWindow()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !view.isAttachedToWindow()) {
                 return false;
             }
             final Rect rect = new Rect();
@@ -132,7 +132,7 @@ public abstract class AdBaseView extends FrameLayout
     }
 
     public boolean isAdVisible() {
-        return this.getWindowVisibility() != 8 && this.getWindowVisibility() != 4 && this.getVisiblePercent((View)this) >= this.getAdVisiblePercent();
+        return this.getWindowVisibility() != View.GONE && this.getWindowVisibility() != View.INVISIBLE && this.getVisiblePercent((View)this) >= this.getAdVisiblePercent();
     }
 
     public abstract int getAdFormat();

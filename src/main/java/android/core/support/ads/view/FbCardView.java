@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.core.support.ads.R;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -41,10 +42,10 @@ public class FbCardView extends CardView {
     }
 
     public void addCenteredChild(final View view) {
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.dpToPx(2.0f);
         layoutParams.bottomMargin = this.dpToPx(2.0f);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.addView(view, layoutParams);
     }
 }

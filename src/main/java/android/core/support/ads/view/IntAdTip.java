@@ -7,6 +7,7 @@ import android.core.support.ads.helper.AdAnalytics;
 import android.core.support.ads.helper.AdConfig;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -21,16 +22,16 @@ public class IntAdTip extends AppCompatActivity {
     private long startTime;
 
     private static int getShownCount(final Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0).getInt(StringDecoder.decode(""), 0);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getInt(StringDecoder.decode(""), 0);
     }
 
     private void initSkipView() {
         (this.skipView = (SkipView)this.findViewById(R.id.skipView)).setDuration(5000L);
-        this.skipView.setProgressColor(-12627531);
-        this.skipView.setProgressLightColor(-49023);
+        this.skipView.setProgressColor(0xFF3F51B5);
+        this.skipView.setProgressLightColor(0xFFFF4081);
         this.skipView.setText(StringDecoder.decode(""));
         this.skipView.setTextSize(12.0f);
-        this.skipView.setTextColor(-49023);
+        this.skipView.setTextColor(0xFFFF4081);
         this.skipView.setCountdownListener((SkipView.CountdownListener)new SkipView.CountdownListener() {
             @Override
             public void onCountdownFinished(final int progress, final boolean finished) {
@@ -44,12 +45,12 @@ public class IntAdTip extends AppCompatActivity {
                 IntAdTip.this.finish();
             }
         });
-        this.skipView.setVisibility(0);
+        this.skipView.setVisibility(View.VISIBLE);
         this.skipView.start();
     }
 
     private static void setShownCount(final Context context, final int n) {
-        context.getSharedPreferences(StringDecoder.decode(""), 0).edit().putInt(StringDecoder.decode(""), n).apply();
+        context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit().putInt(StringDecoder.decode(""), n).apply();
     }
 
     public void onBackPressed() {
@@ -67,7 +68,7 @@ public class IntAdTip extends AppCompatActivity {
         super.onCreate(bundle);
         this.setFinishOnTouchOutside(false);
         this.setContentView(R.layout.layout_intad_tip);
-        this.getWindow().setLayout(-1, -2);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.startTime = System.currentTimeMillis();
         final int shownCount = getShownCount(this.getApplicationContext());
         if (shownCount > AdConfig.getInstance().getTipShowsBeforeSkip()) {
