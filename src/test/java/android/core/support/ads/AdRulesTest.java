@@ -88,7 +88,7 @@ public class AdRulesTest {
     public void failuresBlockOrDropThePlacementByNetworkAndCode() throws Exception {
         AdSettings settings = settings("{units: [{id: 'fb-gone', network: 1, format: 1}, {id: 'admob-gone', network: 3, format: 1}]}");
         AdCache cache = new AdCache(new ArrayMap<Ad, BaseAdLoader>());
-        cache.setListener(settings);
+        cache.setSettings(settings);
         Object[][] blocks = {
                 {1, 1000, "", 120000L}, {1, 1001, "", 30000L}, {1, 1002, "", 1980000L}, {7, 1001, "", 30000L},
                 {3, 3, "", 300000L}, {3, 2, "", 30000L}, {3, 0, "", 3600000L}, {2, 3, "", 600000L},
