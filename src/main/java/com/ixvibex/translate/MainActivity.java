@@ -29,8 +29,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String url = StringDecoder.decode("") + getPackageName();
         shareIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        String share = url;
-        shareIntent.putExtra(StringDecoder.decode(""), share);
+        shareIntent.putExtra(StringDecoder.decode(""), url);
         startActivity(Intent.createChooser(shareIntent, StringDecoder.decode("")));
     }
 
@@ -55,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -70,10 +69,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,15 +80,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(intent);
             }
         });
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.android_navigation_drawer_open, R.string.android_navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View headerLayout = navigationView.getHeaderView(0);
-        TextView version = (TextView) headerLayout.findViewById(R.id.version);
+        TextView version = headerLayout.findViewById(R.id.version);
         version.setText(StringDecoder.decode(""));
 
         fragment = ContentFragment.create();
@@ -109,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             sendFeedback();
         }
         AdManager.getInstance().showRewardedVideo(this);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -74,8 +74,8 @@ public class ResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        TextView tv11 = (TextView) findViewById(R.id.tv11);
-        ImageView ivResult = (ImageView) findViewById(R.id.iv_result);
+        TextView tv11 = findViewById(R.id.tv11);
+        ImageView ivResult = findViewById(R.id.iv_result);
         ivResult.setImageResource(R.mipmap.ic_launcher);
 
         int count = getVisitCount(getApplicationContext());
@@ -89,7 +89,7 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        ScrollView scrollView = (ScrollView) findViewById(R.id.sv1);
+        ScrollView scrollView = findViewById(R.id.sv1);
         scrollDownDelayed(scrollView);
 
         AdManager.getInstance().showRewardedVideo(this);

@@ -47,7 +47,7 @@ public class SelectLanguageActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language);
-        ListView lv_1 = (ListView) findViewById(R.id.lv_1);
+        ListView lv_1 = findViewById(R.id.lv_1);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mode = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         String jsonStr = readAssetFile(getApplicationContext(), StringDecoder.decode(""));
@@ -85,7 +85,7 @@ public class SelectLanguageActivity
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                Language obj = (Language) languages.get(position);
+                Language obj = languages.get(position);
                 PrefsManager pm = PrefsManager.getInstance();
                 if (mode == 0) {
                     pm.putString(StringDecoder.decode(""), obj.getCode());
@@ -114,12 +114,12 @@ public class SelectLanguageActivity
         private ImageView selectedIcon;
 
         public LanguageViewHolder(View v) {
-            descriptionView = ((TextView) v.findViewById(R.id.description));
-            selectedIcon = ((ImageView) v.findViewById(R.id.selected));
+            descriptionView = v.findViewById(R.id.description);
+            selectedIcon = v.findViewById(R.id.selected);
         }
 
         public void bind(List<Language> languages, int pos) {
-            Language language = (Language) languages.get(pos);
+            Language language = languages.get(pos);
             descriptionView.setText(language.getName());
             String fromLangId;
             if (mode == 0) {

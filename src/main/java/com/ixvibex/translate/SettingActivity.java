@@ -35,7 +35,7 @@ public class SettingActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        TextView text = (TextView) findViewById(R.id.tv_1);
+        TextView text = findViewById(R.id.tv_1);
         text.setText(getAppVersion(getApplicationContext()));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AdManager.getInstance().showRewardedVideo(this);

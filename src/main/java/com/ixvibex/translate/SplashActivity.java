@@ -18,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
     private SkipView skipView;
 
     private void setupSkipView() {
-        skipView = (SkipView) findViewById(R.id.skipView);
+        skipView = findViewById(R.id.skipView);
         skipView.setDuration(5000);
         skipView.setProgressColor(0xFFFFFFFF);
         skipView.setProgressLightColor(0xFF008577);
@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
 
         AdManager.getInstance().preloadAds();
 
-        TextView appName = (TextView) findViewById(R.id.tv1);
+        TextView appName = findViewById(R.id.tv1);
         appName.setText(StringDecoder.decode(""));
 
         AdManager.getInstance().waitAndShowAd(this, new AdListener() {

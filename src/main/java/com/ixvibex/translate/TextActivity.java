@@ -75,10 +75,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         sourceLangView = findViewById(R.id.source_lang);
         targetLangView = findViewById(R.id.target_lang);
         micButton = findViewById(R.id.speak_btn);
-        inputText = (EditText) findViewById(R.id.input);
-        resultText = (TextView) findViewById(R.id.result);
+        inputText = findViewById(R.id.input);
+        resultText = findViewById(R.id.result);
         resultText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        resultContainer = (ViewGroup) findViewById(R.id.resultContainer);
+        resultContainer = findViewById(R.id.resultContainer);
         favoriteButton = findViewById(R.id.star);
         clearButton = findViewById(R.id.clear);
         inputText.addTextChangedListener(new TextWatcher() {

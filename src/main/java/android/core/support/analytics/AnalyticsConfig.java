@@ -91,8 +91,7 @@ public class AnalyticsConfig {
     }
 
     public void loadConfig(Context context) {
-        final Context ctx = context;
-        fetchConfigAsync(ctx);
+        fetchConfigAsync(context);
     }
 
     public void fetchConfigAsync(final Context context) {

@@ -110,7 +110,7 @@ public class AnalyticsManager {
     public Bundle toBundle(Map<String, String> map) {
         Bundle out = new Bundle();
         for (String key : map.keySet()) {
-            out.putString(key, (String) map.get(key));
+            out.putString(key, map.get(key));
         }
         return out;
     }

@@ -110,13 +110,13 @@ public abstract class AdBaseView extends FrameLayout
 
     public Handler getAdHandler() {
         if (this.handler == null) {
-            this.handler = (Handler)new AdHandler(this);
+            this.handler = new AdHandler(this);
         }
         return this.handler;
     }
 
     public final int getVisiblePercent(final View view) {
-        if (this.isViewOnScreen((View)this)) {
+        if (this.isViewOnScreen(this)) {
             if (view == null) {
                 return 0;
             }
@@ -132,7 +132,7 @@ public abstract class AdBaseView extends FrameLayout
     }
 
     public boolean isAdVisible() {
-        return this.getWindowVisibility() != View.GONE && this.getWindowVisibility() != View.INVISIBLE && this.getVisiblePercent((View)this) >= this.getAdVisiblePercent();
+        return this.getWindowVisibility() != View.GONE && this.getWindowVisibility() != View.INVISIBLE && this.getVisiblePercent(this) >= this.getAdVisiblePercent();
     }
 
     public abstract int getAdFormat();
@@ -204,19 +204,19 @@ public abstract class AdBaseView extends FrameLayout
                 AdLog.info(adBaseView.tag, StringDecoder.decode(""));
                 if (adBaseView.hasWindowFocus == true) {
                     if (adBaseView.currentAd != null && !adBaseView.isAdVisible()) {
-                        this.sendEmptyMessageDelayed(0, (long)adBaseView.retryDelay);
+                        this.sendEmptyMessageDelayed(0, adBaseView.retryDelay);
                         AdLog.info(adBaseView.tag, StringDecoder.decode(""));
                     }
                     else if (adBaseView.showNextAd()) {
-                        this.sendEmptyMessageDelayed(0, (long)(adBaseView.timeoutMillis + new Random().nextInt(2000)));
+                        this.sendEmptyMessageDelayed(0, adBaseView.timeoutMillis + new Random().nextInt(2000));
                         AdLog.info(adBaseView.tag, StringDecoder.decode("") + adBaseView.timeoutMillis);
                     }
                     else if (adBaseView.currentAd == null) {
-                        this.sendEmptyMessageDelayed(0, (long)adBaseView.refreshDelay);
+                        this.sendEmptyMessageDelayed(0, adBaseView.refreshDelay);
                         AdLog.info(adBaseView.tag, StringDecoder.decode(""));
                     }
                     else {
-                        this.sendEmptyMessageDelayed(0, (long)adBaseView.retryDelay);
+                        this.sendEmptyMessageDelayed(0, adBaseView.retryDelay);
                         AdLog.info(adBaseView.tag, StringDecoder.decode(""));
                     }
                 }

@@ -35,7 +35,7 @@ public class FbCardView extends CardView {
         this.setCardBackgroundColor(this.getResources().getColor(R.color.ad_native_background));
         this.setCardElevation(this.dpToPx(1.0f));
         this.setMaxCardElevation(this.dpToPx(3.0f));
-        this.setRadius((float)this.dpToPx(4.0f));
+        this.setRadius(this.dpToPx(4.0f));
         this.setUseCompatPadding(true);
         this.setContentPadding(this.dpToPx(4.0f), this.dpToPx(1.0f), this.dpToPx(4.0f), this.dpToPx(1.0f));
         this.setMinimumHeight(this.dpToPx(60.0f));

@@ -26,13 +26,14 @@ public class IntAdTip extends AppCompatActivity {
     }
 
     private void initSkipView() {
-        (this.skipView = (SkipView)this.findViewById(R.id.skipView)).setDuration(5000L);
+        this.skipView = this.findViewById(R.id.skipView);
+        this.skipView.setDuration(5000L);
         this.skipView.setProgressColor(0xFF3F51B5);
         this.skipView.setProgressLightColor(0xFFFF4081);
         this.skipView.setText(StringDecoder.decode(""));
         this.skipView.setTextSize(12.0f);
         this.skipView.setTextColor(0xFFFF4081);
-        this.skipView.setCountdownListener((SkipView.CountdownListener)new SkipView.CountdownListener() {
+        this.skipView.setCountdownListener(new SkipView.CountdownListener() {
             @Override
             public void onCountdownFinished(final int progress, final boolean finished) {
                 if (finished) {
@@ -81,9 +82,8 @@ public class IntAdTip extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        final SkipView skipView = this.skipView;
-        if (skipView != null) {
-            skipView.stop();
+        if (this.skipView != null) {
+            this.skipView.stop();
         }
         super.onDestroy();
         LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(new Intent(IntAdTip.BROADCAST_ACTION));

@@ -64,21 +64,21 @@ public class NativeView extends AdBaseView
             final NativeAd2 currentAd2 = (NativeAd2)currentAd;
             currentAd2.bindTo(this);
             currentAd2.show();
-            this.currentAd = (Ad2)currentAd2;
-            if (((Ad2)currentAd2).getAdUnit().getNetwork() == 2) {
+            this.currentAd = currentAd2;
+            if (currentAd2.getAdUnit().getNetwork() == 2) {
                 this.timeoutMillis = AdConfig.getInstance().getAdManagerViewRefresh(this.timeoutMillis);
             }
-            else if (((Ad2)currentAd2).getAdUnit().getNetwork() == 3) {
+            else if (currentAd2.getAdUnit().getNetwork() == 3) {
                 this.timeoutMillis = AdConfig.getInstance().getAdMobViewRefresh(this.timeoutMillis);
             }
-            else if (((Ad2)currentAd2).getAdUnit().getNetwork() == 1) {
+            else if (currentAd2.getAdUnit().getNetwork() == 1) {
                 this.timeoutMillis = AdConfig.getInstance().getFacebookViewRefresh(this.timeoutMillis);
             }
             else {
                 this.timeoutMillis = AdConfig.getInstance().getOtherViewRefresh(AdConfig.getInstance().getViewRefresh());
             }
             this.releaseAd(4);
-            AdLog.info(this.tag, StringDecoder.decode("") + ((Ad2)currentAd2).hashCode());
+            AdLog.info(this.tag, StringDecoder.decode("") + currentAd2.hashCode());
             return true;
         }
         currentAd.release();
