@@ -62,26 +62,26 @@ public abstract class AdBaseView extends FrameLayout
         }
     }
 
-    private void readAttributes(final Context context, final AttributeSet set, final int n) {
+    private void readAttributes(final Context context, final AttributeSet set, final int defStyleAttr) {
         if (AdConfig.getInstance().isExcludeAdSourceAllowed()) {
-            final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.AdLayoutView, n, 0);
-            final int int1 = obtainStyledAttributes.getInt(R.styleable.AdLayoutView_exclude_adsource, -1);
-            if (int1 == 1) {
+            final TypedArray attributes = context.obtainStyledAttributes(set, R.styleable.AdLayoutView, defStyleAttr, 0);
+            final int source = attributes.getInt(R.styleable.AdLayoutView_exclude_adsource, -1);
+            if (source == 1) {
                 this.excludeSource = 1;
             }
-            else if (int1 == 2) {
+            else if (source == 2) {
                 this.excludeSource = 2;
             }
-            else if (int1 == 3) {
+            else if (source == 3) {
                 this.excludeSource = 3;
             }
-            else if (int1 == 5) {
+            else if (source == 5) {
                 this.excludeSource = 5;
             }
             else {
                 this.excludeSource = -1;
             }
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 
@@ -93,15 +93,15 @@ public abstract class AdBaseView extends FrameLayout
         return this.adsCache;
     }
 
-    public Ad2 fetchAd(final int n) {
+    public Ad2 fetchAd(final int format) {
         if (this.excludeSource == -1) {
-            return this.getAdsCache().poll(n);
+            return this.getAdsCache().poll(format);
         }
-        return this.getAdsCache().pollExcluding(this.excludeSource, n);
+        return this.getAdsCache().pollExcluding(this.excludeSource, format);
     }
 
-    public void releaseAd(final int n) {
-        this.getAdsCache().requestFirst(n);
+    public void releaseAd(final int format) {
+        this.getAdsCache().requestFirst(format);
     }
 
     protected int getAdVisiblePercent() {
@@ -122,10 +122,10 @@ public abstract class AdBaseView extends FrameLayout
             }
             final Rect r = new Rect();
             view.getGlobalVisibleRect(r);
-            final double n = r.width() * r.height();
-            final double n2 = view.getWidth() * view.getHeight();
-            if (n2 != 0.0) {
-                return (int)(100.0 * n / n2);
+            final double visibleArea = r.width() * r.height();
+            final double area = view.getWidth() * view.getHeight();
+            if (area != 0.0) {
+                return (int)(100.0 * visibleArea / area);
             }
         }
         return 0;

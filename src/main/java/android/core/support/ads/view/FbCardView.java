@@ -22,8 +22,8 @@ public class FbCardView extends CardView {
         this.setupCard();
     }
 
-    private int dpToPx(final float n) {
-        return (int)(n * this.getResources().getDisplayMetrics().density + 0.5f);
+    private int dpToPx(final float dp) {
+        return (int)(dp * this.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private void setupCard() {

@@ -50,8 +50,8 @@ public class IntAdTip extends AppCompatActivity {
         this.skipView.start();
     }
 
-    private static void setShownCount(final Context context, final int n) {
-        context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit().putInt(StringDecoder.decode(""), n).apply();
+    private static void setShownCount(final Context context, final int count) {
+        context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit().putInt(StringDecoder.decode(""), count).apply();
     }
 
     public void onBackPressed() {
