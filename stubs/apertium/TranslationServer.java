@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -60,7 +61,7 @@ public class TranslationServer implements HttpHandler {
             }
         }
         if (text == null || candidates.isEmpty()) {
-            reply(exchange, 400, "{\"error\":\"unsupported language pair\"}");
+            reply(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "{\"error\":\"unsupported language pair\"}");
             return;
         }
         try {
@@ -77,9 +78,9 @@ public class TranslationServer implements HttpHandler {
                 }
             }
             String translated = run(new String[]{"apertium", "-u", best[0] + "-" + best[1]}, text);
-            reply(exchange, 200, "{\"translatedText\":\"" + escape(translated) + "\"}");
+            reply(exchange, HttpURLConnection.HTTP_OK, "{\"translatedText\":\"" + escape(translated) + "\"}");
         } catch (IOException e) {
-            reply(exchange, 500, "{\"error\":\"" + escape(e.getMessage()) + "\"}");
+            reply(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "{\"error\":\"" + escape(e.getMessage()) + "\"}");
         }
     }
 

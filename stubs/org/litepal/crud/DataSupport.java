@@ -11,7 +11,7 @@ import org.litepal.LitePal;
 
 public class DataSupport {
 
-    private static SQLiteDatabase table(Class<?> model) {
+    private static SQLiteDatabase ensureTable(Class<?> model) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + model.getSimpleName()
                 + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : model.getDeclaredFields()) {
@@ -28,7 +28,7 @@ public class DataSupport {
 
     public boolean save() {
         try {
-            SQLiteDatabase db = table(getClass());
+            SQLiteDatabase db = ensureTable(getClass());
             ContentValues values = new ContentValues();
             Field idField = null;
             for (Field field : getClass().getDeclaredFields()) {
@@ -61,7 +61,7 @@ public class DataSupport {
     }
 
     public static int update(Class<?> modelClass, ContentValues values, long id) {
-        return table(modelClass).update(modelClass.getSimpleName(), values, "id = ?",
+        return ensureTable(modelClass).update(modelClass.getSimpleName(), values, "id = ?",
                 new String[]{String.valueOf(id)});
     }
 }

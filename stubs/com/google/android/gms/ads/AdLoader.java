@@ -16,9 +16,8 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        final Builder b = builder;
-        AdServer.answer(b.context, () -> b.nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(b.adUnitId)),
-                () -> b.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR));
+        AdServer.answer(builder.context, () -> builder.nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(builder.adUnitId)),
+                () -> builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR));
     }
 
     public static final class Builder {
