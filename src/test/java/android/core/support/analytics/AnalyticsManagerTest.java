@@ -38,7 +38,7 @@ public class AnalyticsManagerTest {
     }
 
     @Test
-    public void trackEvent2AddsTheConfigValueAndReachesEachEnabledSdk() {
+    public void trackEventAddsTheConfigValueAndReachesEachEnabledSdk() {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> keys = new HashMap<>();
         keys.put(AnalyticsManager.umengAppKey, "umeng-test-key");
