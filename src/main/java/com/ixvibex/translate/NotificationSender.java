@@ -24,7 +24,6 @@ public class NotificationSender {
         NotificationHelper notificationHelper = new NotificationHelper(context);
         notificationHelper.setWhen(System.currentTimeMillis());
         notificationHelper.setTicker(StringDecoder.decode(""));
-        notificationHelper.setWhen(System.currentTimeMillis());
         PendingIntent pendingIntent = createPendingIntent(context, new Random().nextInt(20) + 1);
         notificationHelper.setContentIntent(pendingIntent);
         notificationHelper.setSmallIcon(R.drawable.ic_notification);

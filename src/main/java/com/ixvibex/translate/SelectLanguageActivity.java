@@ -136,7 +136,7 @@ public class SelectLanguageActivity
     }
 
     public List<Language> parseLanguages(String jsonStr) {
-        List<Language> languages = new ArrayList();
+        List<Language> languages = new ArrayList<>();
         try {
             JSONArray languageArray = new JSONArray(jsonStr);
             for (int i = 0; i < languageArray.length(); i++) {

@@ -69,7 +69,6 @@ public class AnalyticsConfig {
         try {
             JSONObject configJson = new JSONObject(configJsonStr);
             ConfigEntry config = new ConfigEntry();
-            configJson.optString(StringDecoder.decode(""));
             config.value = configJson.optString(StringDecoder.decode(""));
             return config;
         } catch (JSONException e) {
