@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -120,7 +121,13 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void moPub() throws InterruptedException {
+    public void moPub() throws Exception {
+        // MoPub's state outlives each test's app: a start that an earlier test's app began may have lost its answer
+        // with that test's main looper, so this test's app starts the networks again from a reset MoPub
+        Method reset = MoPub.class.getDeclaredMethod("resetMoPub");
+        reset.setAccessible(true);
+        reset.invoke(null);
+        AdsSdk.init(app, AdSettings.load(app));
         for (int i = 0; i < 100 && !MoPub.isSdkInitialized(); i++) {
             idle();
             Thread.sleep(100);
